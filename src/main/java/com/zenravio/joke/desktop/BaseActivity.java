@@ -32,12 +32,12 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The saved state is deliberately not passed up, so the framework does not restore
         // fragments; the theme id is still read from the bundle below.
         super.onCreate(null);
@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         ActivityTracker.onPause(this);
@@ -64,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         /* Check if current theme is consistent with the real one */

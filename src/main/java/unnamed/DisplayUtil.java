@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dipToPx(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

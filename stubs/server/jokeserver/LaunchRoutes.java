@@ -1,0 +1,7 @@
+package jokeserver;
+
+/** The joke server's routes for one area of the app. */
+class LaunchRoutes {
+    static void register(JokeServer server) {
+    }
+}

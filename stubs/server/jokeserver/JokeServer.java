@@ -77,8 +77,23 @@ public class JokeServer {
 
     public void reset() throws IOException {
         failing = false;
-        try (Reader in = Files.newBufferedReader(new File(HOME, "data.json").toPath(), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
+        data = read("data.json");
+        // Each area of the app may add its own data file, data-AREA.json: its lists join these.
+        File[] extra = HOME.listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+        for (File file : extra) {
+            for (Map.Entry<String, JsonElement> e : read(file.getName()).entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(String name) throws IOException {
+        try (Reader in = Files.newBufferedReader(new File(HOME, name).toPath(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 

@@ -64,6 +64,7 @@ public class JokeServer {
         http.createContext("/", this::serve);
         http.start();
         route("/jokes", p -> page(feed(p.get("type")), p));
+        route("/version", p -> data.get("version"));
         DetailRoutes.register(this);
         DesktopRoutes.register(this);
         LaunchRoutes.register(this);

@@ -125,6 +125,11 @@ public class AppDataManager {
         return parseList(get("/jokes", "type", type, "page", String.valueOf(page)), JokeListInfo.class);
     }
 
+    /** The newest version of the app (the desktop's and About's update checks). */
+    public ListController checkVersion() {
+        return parse(get("/version"), ListController.class);
+    }
+
     // ---- joke detail, comments, collect (issue 3) ----
 
     // ---- desktop, posts, reminders (issue 4) ----

@@ -10,9 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.widget.Toast;
-
-import com.zenravio.joke.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,13 +58,15 @@ public class IntentUtil {
         return info != null && info.isConnected();
     }
 
-    public static void openBrowser(Context context, String url) {
+    /** Opens url in a browser; false when no browser can take it. */
+    public static boolean openBrowser(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.toast_non_browser_installed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

@@ -27,7 +27,7 @@ public class TitleActivity extends BaseActivity {
             Bundle fragmentArgs = getIntent().getBundleExtra("args");
             fragment.setArgs(fragmentArgs);
             fragment.setTitleView(titleText);
-            getSupportFragmentManager().a().b(R.id.activity_title_content, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_title_content, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalArgumentException();

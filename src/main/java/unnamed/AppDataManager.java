@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.entity.OnlineResponse;
+import com.zenravio.joke.entity.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -147,4 +148,14 @@ public class AppDataManager {
     // ---- accounts, comics (issue 10) ----
 
     // ---- push (issue 11) ----
+
+    /** Binds this device's push client id on the server. */
+    public Response bindClientId(String clientId) {
+        return parse(post("/push/bind", "client_id", clientId), Response.class);
+    }
+
+    /** The messages the server has not yet delivered to this client. */
+    public OnlineResponse<String> loadMessages(String clientId) {
+        return parseList(get("/messages", "client_id", clientId), String.class);
+    }
 }

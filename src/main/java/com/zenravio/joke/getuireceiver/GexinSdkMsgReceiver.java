@@ -82,8 +82,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         StringBuilder builder = new StringBuilder();
         builder.append(content);
-        notification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name),
-                builder, pendingIntent);
+        notification.contentIntent = pendingIntent;
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, context.getResources().getString(R.string.app_name));
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, builder);
         manager.notify(notificationId++, notification);
 
     }

@@ -132,6 +132,37 @@ public class AppDataManager {
 
     // ---- joke detail, comments, collect (issue 3) ----
 
+    /** The joke with id jid; ret is not "0" when there is none. */
+    public OnlineResponse<JokeListInfo> loadJoke(String jid) {
+        return parseList(get("/detail/joke", "jid", jid), JokeListInfo.class);
+    }
+
+    /** A page (from 1) of the list a detail screen swipes: the feed, the collected jokes, or those holding the keyword (sent URL-encoded). */
+    public OnlineResponse<JokeListInfo> loadDetailPage(String page, String size, boolean fav, String encodedKeyword) {
+        return parseList(get("/detail/page", "page", page, "size", size, "fav", fav ? "1" : null, "keyword", encodedKeyword), JokeListInfo.class);
+    }
+
+    /** Collects (or uncollects) the joke. */
+    public com.zenravio.joke.entity.Response collect(String jid, boolean collect) {
+        return parse(post("/detail/collect", "jid", jid, "collect", collect ? "1" : "0"), com.zenravio.joke.entity.Response.class);
+    }
+
+    public OnlineResponse<com.zenravio.joke.entity.DetailComment> loadComments(String jid) {
+        return parseList(get("/detail/comments", "jid", jid), com.zenravio.joke.entity.DetailComment.class);
+    }
+
+    public com.zenravio.joke.entity.Response postComment(String jid, String uid, String content) {
+        return parse(post("/detail/comment", "jid", jid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    }
+
+    public OnlineResponse<com.zenravio.joke.entity.DetailCommentResponse> loadReplies(String cid) {
+        return parseList(get("/detail/replies", "cid", cid), com.zenravio.joke.entity.DetailCommentResponse.class);
+    }
+
+    public com.zenravio.joke.entity.Response postReply(String cid, String uid, String content) {
+        return parse(post("/detail/reply", "cid", cid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    }
+
     // ---- desktop, posts, reminders (issue 4) ----
 
     // ---- launch, app config, bind apps (issue 5) ----

@@ -428,7 +428,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 			jokeCount = jokes.size();
 
-			pagerAdapter = new ImageDetailPagerAdapter(this, e(), jokes);
+			pagerAdapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager(), jokes);
 
 			pager.setAdapter(pagerAdapter);
 			pager.setPageMargin((int)getResources().getDimension(R.dimen.image_detail_pager_margin));

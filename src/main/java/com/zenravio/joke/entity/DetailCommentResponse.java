@@ -1,0 +1,29 @@
+package com.zenravio.joke.entity;
+
+import java.io.Serializable;
+
+/**
+ * 详情页评论的回复
+ */
+public class DetailCommentResponse implements Serializable {
+	private String id;
+	private String content;
+	private String nickname;
+	private String time;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getTime() {
+		return time;
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.zenravio.joke.R;
+import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.entity.OnlineResponse;
+import com.zenravio.joke.newjoke.ImageDetailActivity;
+
+/** Takes the detail screen's loaded pages and collect outcomes on the main thread. */
+public class ImageDetailHandler extends Handler {
+    public static final int PAGE_LOADED = 1;
+    public static final int COLLECTED = 2;
+    public static final int COLLECT_FAILED = 3;
+    private final ImageDetailActivity activity;
+
+    public ImageDetailHandler(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void handleMessage(Message msg) {
+        ImageDetailActivity a = activity;
+        if (msg.what == PAGE_LOADED) {
+            OnlineResponse<JokeListInfo> reply = (OnlineResponse<JokeListInfo>) msg.obj;
+            // An empty page ends the list: no further load is started.
+            if (reply == null || reply.items == null) {
+                ImageDetailActivity.setFirstLoad(a, true);
+            } else if (!reply.items.isEmpty()) {
+                ImageDetailActivity.getJokes(a).addAll(reply.items);
+                ImageDetailActivity.setJokeCount(a, ImageDetailActivity.getJokes(a).size());
+                ImageDetailActivity.getPagerAdapter(a).notifyDataSetChanged();
+                ImageDetailActivity.setFirstLoad(a, true);
+            }
+        } else {
+            JokeListInfo joke = (JokeListInfo) msg.obj;
+            if (msg.what == COLLECTED) {
+                a.currentIsFav = joke.isFav() ? "1" : "0";
+                ImageDetailActivity.getHelper(a).showCollectIcon(ImageDetailActivity.getCollectImage(a), ImageDetailActivity.getPrefs(a), joke.isFav());
+            }
+            Toast.makeText(a, msg.what == COLLECTED ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected)
+                    : R.string.detail_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

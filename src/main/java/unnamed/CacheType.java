@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of files the app caches. */
+public enum CacheType {
+    IMAGE
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public class ViewUtils {
+    public static void postInvalidateOnAnimation(View view) {
+        view.postInvalidateOnAnimation();
+    }
+}

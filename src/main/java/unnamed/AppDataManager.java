@@ -54,7 +54,7 @@ public class AppDataManager {
                         .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
             boolean isGet = "GET".equals(method);
-            String url = ApiConfig.SERVER_URL + path + (isGet && query.length() > 0 ? "?" + query : "");
+            String url = (path.startsWith("http") ? "" : ApiConfig.SERVER_URL) + path + (isGet && query.length() > 0 ? "?" + query : "");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
@@ -135,6 +135,26 @@ public class AppDataManager {
     // ---- desktop, posts, reminders (issue 4) ----
 
     // ---- launch, app config, bind apps (issue 5) ----
+
+    /** The loading image to show and its time window (items[0]). */
+    public OnlineResponse<com.zenravio.joke.entity.LoadingImageInfo> loadLoadingImageInfo() {
+        return parseList(get("/loading_image"), com.zenravio.joke.entity.LoadingImageInfo.class);
+    }
+
+    /** The app config: {"config": {name: int value}}. */
+    public com.google.gson.JsonObject loadAppConfig() {
+        return parse(get("/config"), com.google.gson.JsonObject.class);
+    }
+
+    /** The recommended apps at the app service's url (absolute, like AppConfig.dataUrl). */
+    public OnlineResponse<com.zenravio.joke.entity.BindAppInfo> loadBindApps(String url, String clientId) {
+        return parseList(get(url, "client_id", clientId), com.zenravio.joke.entity.BindAppInfo.class);
+    }
+
+    /** Tells the app service how a recommended app's download went (0 done, 1 failed, 4 downloading). */
+    public com.zenravio.joke.entity.Response reportDownload(String url, String clientId, String appId, int status) {
+        return parse(post(url + "/report", "client_id", clientId, "id", appId, "status", String.valueOf(status)), com.zenravio.joke.entity.Response.class);
+    }
 
     // ---- search and rank (issue 6) ----
 

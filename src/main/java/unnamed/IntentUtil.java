@@ -28,8 +28,8 @@ public class IntentUtil {
     }
 
     /** Package names of the installed apps. */
-    public static List<String> getInstalledPackages(Context context) {
-        List<String> names = new ArrayList<String>();
+    public static ArrayList<String> getInstalledPackages(Context context) {
+        ArrayList<String> names = new ArrayList<String>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             names.add(info.packageName);
         }

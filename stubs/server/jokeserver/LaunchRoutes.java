@@ -1,7 +1,24 @@
 package jokeserver;
 
-/** The joke server's routes for one area of the app. */
+import com.google.gson.JsonObject;
+
+/** The joke server's routes for launch: the loading image, the app config, the recommended apps and their download reports. */
 class LaunchRoutes {
     static void register(JokeServer server) {
+        server.route("/loading_image", p -> JokeServer.ok(server.list("loading_image").asList(), server.list("loading_image").size()));
+        server.route("/config", p -> {
+            java.util.Map<String, Object> reply = JokeServer.reply("0", "ok");
+            reply.put("config", server.data.get("config"));
+            return reply;
+        });
+        server.route("/apps", p -> JokeServer.ok(server.list("bind_apps").asList(), server.list("bind_apps").size()));
+        server.route("/apps/report", p -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("client_id", p.get("client_id"));
+            report.addProperty("id", p.get("id"));
+            report.addProperty("status", p.get("status"));
+            server.list("download_reports").add(report);
+            return JokeServer.reply("0", "ok");
+        });
     }
 }

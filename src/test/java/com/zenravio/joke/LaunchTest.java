@@ -1,0 +1,177 @@
+package com.zenravio.joke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.gson.JsonElement;
+import com.zenravio.joke.bindApp.BindAppService;
+
+import jokeserver.JokeServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.PrefKeys;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private JokeServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = JokeServer.start();
+        app = RuntimeEnvironment.getApplication();
+        BindAppService.pendingApp = null;
+        BindAppService.setDownloading(false);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BindAppService startService(String action) {
+        BindAppService service = Robolectric.buildService(BindAppService.class).create().get();
+        service.onStartCommand(new Intent(action), 0, 1);
+        return service;
+    }
+
+    private String reports() {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement e : server.list("download_reports")) {
+            out.append(JokeServer.str(e.getAsJsonObject(), "id")).append(':')
+                    .append(JokeServer.str(e.getAsJsonObject(), "status")).append(' ');
+        }
+        return out.toString();
+    }
+
+    private ImageView page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child instanceof ImageView && child.getLeft() == position * pager.getWidth()) {
+                return (ImageView) child;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    @Test
+    public void theGuidePagesOnToItsEndAndIsMarkedShown() throws Exception {
+        BindAppService service = startService("open_user_guide");
+        Intent intent = shadowOf(service).getNextStartedActivity();
+        assertEquals(UserGuide.class.getName(), intent.getComponent().getClassName());
+        ActivityController<UserGuide> controller = Robolectric.buildActivity(UserGuide.class, intent).setup();
+        UserGuide guide = controller.get();
+        ViewPager pager = UserGuide.getPager(guide);
+        ViewGroup dots = (ViewGroup) pager.getParent();
+        dots = (ViewGroup) dots.getChildAt(1);
+        assertEquals(5, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected());
+
+        assertTrue(guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        page(pager, 0).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(dots.getChildAt(1).isSelected());
+        assertFalse(dots.getChildAt(0).isSelected());
+        assertFalse(guide.isFinishing());
+
+        pager.setCurrentItem(5);
+        assertTrue(guide.isFinishing());
+        controller.destroy();
+        assertTrue(app.getSharedPreferences(PrefKeys.LOADING_PREFS, 0).getBoolean("guide_shown", false));
+    }
+
+    @Test
+    public void aGuideOfGivenImagesEndsPastItsLastPage() {
+        Intent intent = new Intent(app, Guide.class).putExtra("imageIds", new int[] {R.drawable.yindao_1, R.drawable.yindao_2});
+        Guide guide = Robolectric.buildActivity(Guide.class, intent).setup().get();
+        ViewPager pager = Guide.getPager(guide);
+        page(pager, 0).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(guide.isFinishing());
+        pager.setCurrentItem(2);
+        assertTrue(guide.isFinishing());
+        assertTrue(app.getSharedPreferences(PrefKeys.LOADING_PREFS, 0).getBoolean("guide_shown", false));
+    }
+
+    @Test
+    public void theFirstAppNotInstalledIsDownloadedAndInstalled() throws Exception {
+        final BindAppService service = startService("get_data");
+        waitFor(() -> BindAppService.pendingApp != null);
+        assertEquals("2", BindAppService.pendingApp.getId());
+
+        service.onStartCommand(new Intent("download"), 0, 2);
+        waitFor(() -> service.downloadFinished && reports().contains("2:0"));
+        File apk = new File(new File(Environment.getExternalStorageDirectory(), "app"), "pic-2.0.apk");
+        assertTrue(apk.length() > 0);
+        assertTrue(reports().contains("2:4"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(nm).getNotification(0);
+        assertEquals("下载完成，点击安装", shadowOf(done).getContentText().toString());
+
+        service.onStartCommand(new Intent("install"), 0, 3);
+        Intent install = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertNull(BindAppService.pendingApp);
+    }
+
+    @Test
+    public void anUpgradeDownloadsTheNewVersionAndAsksToInstallIt() throws Exception {
+        final BindAppService service = Robolectric.buildService(BindAppService.class).create().get();
+        service.onStartCommand(new Intent("upgrade").putExtra("upgrade_url", server.url + "/files/joke-1.1.apk")
+                .putExtra("is_show_install_dialog", true), 0, 1);
+        waitFor(() -> service.downloadFinished);
+        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "app"), "joke-1.1.apk").length() > 0);
+        assertEquals("install", shadowOf(service).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void aFailingServerLeavesNothingToDownloadAndAFailedDownloadIsReported() throws Exception {
+        server.failing = true;
+        BindAppService service = startService("get_data");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BindAppService.pendingApp);
+        service.onStartCommand(new Intent("install"), 0, 2);
+        assertNull(shadowOf(service).getNextStartedActivity());
+
+        server.failing = false;
+        final BindAppService upgrade = Robolectric.buildService(BindAppService.class).create().get();
+        upgrade.onStartCommand(new Intent("upgrade").putExtra("upgrade_url", server.url + "/files/none.apk"), 0, 1);
+        waitFor(() -> reports().contains(":1"));
+        assertFalse(upgrade.downloadFinished);
+    }
+}

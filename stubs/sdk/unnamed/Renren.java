@@ -1,16 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Stand-in for the older Renren SDK's session (sign-in and share service, not rebuilt): the
- * session is valid while the "sp_renren" preferences hold a token; a published status is kept in
- * lastStatus so a test can read it.
+ * session is valid while the "sp_renren" preferences hold a token, which authorize puts there at
+ * once; a published status is kept in lastStatus so a test can read it.
  */
 public class Renren {
     public interface PublishListener {
         void onComplete(String response);
+    }
+
+    public interface AuthListener {
+        void onComplete(Bundle values);
     }
 
     private final Context context;
@@ -27,6 +33,14 @@ public class Renren {
     public void publishStatus(String content, String imageUrl, String id, PublishListener listener) {
         lastStatus = content;
         listener.onComplete(id);
+    }
+
+    public void authorize(Activity activity, AuthListener listener) {
+        String token = "renren." + System.currentTimeMillis();
+        context.getSharedPreferences("sp_renren", 0).edit().putString("access_token", token).commit();
+        Bundle values = new Bundle();
+        values.putString("access_token", token);
+        listener.onComplete(values);
     }
 
     public void authorizeCallback(int requestCode, int resultCode, Intent data) {

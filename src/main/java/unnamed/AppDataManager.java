@@ -142,6 +142,27 @@ public class AppDataManager {
 
     // ---- publishing, figures (issue 8) ----
 
+    /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
+    public com.zenravio.joke.entity.PublishJokeResponse publishJoke(String content, String parentId, java.util.List<String> images) {
+        java.util.List<String> params = new java.util.ArrayList<String>(java.util.Arrays.asList("content", content, "parent_id", parentId));
+        try {
+            for (int i = 0; i < images.size(); i++) {
+                byte[] bytes = readAll(new java.io.FileInputStream(images.get(i)));
+                params.add("img" + i);
+                params.add(android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+            }
+        } catch (IOException e) {
+            Logger.debug(TAG, "publish: " + e);
+            return null;
+        }
+        return parse(post("/publish", params.toArray(new String[0])), com.zenravio.joke.entity.PublishJokeResponse.class);
+    }
+
+    /** The figure groups (size of them), each with its images. */
+    public OnlineResponse<com.zenravio.joke.entity.FigureInfo> loadFigures(String size) {
+        return parseList(get("/figures", "size", size), com.zenravio.joke.entity.FigureInfo.class);
+    }
+
     // ---- settings, notices, feedback (issue 9) ----
 
     // ---- accounts, comics (issue 10) ----

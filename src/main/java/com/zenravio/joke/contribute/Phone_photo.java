@@ -81,7 +81,7 @@ public class Phone_photo extends BaseActivity {
 	 * Adds one tile per album entry: the key is the real path stored as the tag, and the value is
 	 * the image decoded for the thumbnail.
 	 */
-	private void showPhotos(LinkedHashMap<String, String> cameraAlbums) {
+	public void showPhotos(LinkedHashMap<String, String> cameraAlbums) {
 		sizeText.setText(cameraAlbums.size() + "");
 		for (Map.Entry<String, String> entry : cameraAlbums.entrySet()) {
 

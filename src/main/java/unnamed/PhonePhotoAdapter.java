@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.zenravio.joke.R;
+import com.zenravio.joke.contribute.Phone_photo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Phone_photo's grid: the folder's pictures, ticked when on the post; thumbnails are made while the grid is not flung. */
+public class PhonePhotoAdapter extends BaseAdapter {
+    private final Phone_photo photo;
+    private final List<String> paths;
+    private final Map<String, Bitmap> thumbs = new HashMap<String, Bitmap>();
+    public boolean busy;
+
+    public PhonePhotoAdapter(Phone_photo photo, List<String> paths) {
+        this.photo = photo;
+        this.paths = paths;
+    }
+
+    @Override
+    public int getCount() {
+        return paths.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return paths.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        int size = (int) Phone_photo.getItemWidth(photo);
+        if (view == null) {
+            view = LayoutInflater.from(photo).inflate(R.layout.photo_item, null);
+            view.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            ((ImageView) view.findViewById(R.id.img_remove)).setImageResource(R.drawable.gallery_mark_selector);
+        }
+        String path = paths.get(position);
+        if (thumbs.get(path) == null && !busy) {
+            thumbs.put(path, BitmapHelper.decodeSampled(path, size, size));
+        }
+        ImageView image = (ImageView) view.findViewById(R.id.img_item);
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setImageBitmap(thumbs.get(path));
+        view.findViewById(R.id.img_remove).setSelected(Phone_photo.albumMap.containsKey(path));
+        return view;
+    }
+}

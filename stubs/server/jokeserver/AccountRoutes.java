@@ -1,7 +1,23 @@
 package jokeserver;
 
-/** The joke server's routes for one area of the app. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The joke server's routes for accounts and comics: comic pages from an offset. */
 class AccountRoutes {
     static void register(JokeServer server) {
+        server.route("/cartoons", p -> {
+            JsonArray all = server.list("cartoons");
+            int start = Integer.parseInt(p.getOrDefault("start", "0"));
+            int end = Math.min(all.size(), start + Integer.parseInt(p.getOrDefault("size", "10")));
+            List<JsonElement> items = new ArrayList<JsonElement>();
+            for (int i = start; i < end; i++) {
+                items.add(all.get(i));
+            }
+            return JokeServer.ok(items, all.size());
+        });
     }
 }

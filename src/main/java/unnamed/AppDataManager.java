@@ -146,5 +146,12 @@ public class AppDataManager {
 
     // ---- accounts, comics (issue 10) ----
 
+    /** Comic pages from start (the number already had), of a kind, at most size of them; null on failure. */
+    public java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo> loadCartoonList(String start, String kind, String size) {
+        OnlineResponse<com.zenravio.joke.entity.CartoonInfo> reply = parseList(get("/cartoons", "start", start, "kind", kind, "size", size),
+                com.zenravio.joke.entity.CartoonInfo.class);
+        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
+    }
+
     // ---- push (issue 11) ----
 }

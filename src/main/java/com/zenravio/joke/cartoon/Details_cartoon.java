@@ -83,7 +83,7 @@ public class Details_cartoon extends BaseActivity {
     }
 
     private void loadMore() {
-        if ((loading) || (canLoadMore)) {
+        if ((loading) || (!canLoadMore)) {
             return;
         }
         canLoadMore = true;

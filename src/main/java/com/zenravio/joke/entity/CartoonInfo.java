@@ -1,0 +1,22 @@
+package com.zenravio.joke.entity;
+
+import java.io.Serializable;
+
+/** One comic page. */
+public class CartoonInfo implements Serializable {
+    private String id;
+    private String title;
+    private String img;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg() {
+        return img;
+    }
+}

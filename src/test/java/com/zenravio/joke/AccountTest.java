@@ -1,16 +1,21 @@
 package com.zenravio.joke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
 import com.zenravio.joke.entity.CartoonInfo;
+import com.zenravio.joke.setting.Idset;
+import com.zenravio.base.App;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -22,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppDataManager;
 import unnamed.ShareInfo;
+import unnamed.SinaWeibo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -45,6 +52,50 @@ public class AccountTest {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(50);
         }
+    }
+
+    /** Taps a row of the accounts screen; when it asks to confirm, confirms. */
+    private static void tap(Idset ac, int row, boolean confirm) {
+        ac.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (confirm) {
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+        }
+    }
+
+    private static String text(Activity ac, int id) {
+        return ((TextView) ac.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountsSignInShowTheNameAndSignOutAfterConfirming() throws Exception {
+        SinaWeibo.user = "sina_friend_long";
+        final Idset ac = Robolectric.buildActivity(Idset.class).setup().get();
+        assertEquals("登录", text(ac, R.id.text_sina));
+        assertEquals("登录", text(ac, R.id.text_qq));
+        assertEquals("绑定", text(ac, R.id.text_renren));
+
+        tap(ac, R.id.rel_idset_sina, false);
+        await(() -> text(ac, R.id.sina_name).equals("sina_fri..."));
+        assertEquals("注销", text(ac, R.id.text_sina));
+        tap(ac, R.id.rel_idset_qq, false);
+        assertEquals("qq_user", text(ac, R.id.tencent_name));
+        assertEquals("注销", text(ac, R.id.text_qq));
+        tap(ac, R.id.rel_renren_id, false);
+        assertEquals("renren_user", text(ac, R.id.renern_username));
+        assertEquals("注销", text(ac, R.id.text_renren));
+
+        tap(ac, R.id.rel_idset_sina, true);
+        tap(ac, R.id.rel_idset_qq, true);
+        tap(ac, R.id.rel_renren_id, true);
+        assertEquals("新浪微博", text(ac, R.id.sina_name));
+        assertEquals("登录", text(ac, R.id.text_qq));
+        assertEquals("绑定人人网账号", text(ac, R.id.renern_username));
+        assertTrue(ac.getSharedPreferences("sp_sina", 0).getAll().isEmpty());
+        assertTrue(ac.getSharedPreferences("token_info", 0).getAll().isEmpty());
+        assertFalse(((App) ac.getApplication()).renrenClient.isLoggedIn());
+        Idset again = Robolectric.buildActivity(Idset.class).setup().get();
+        assertEquals("登录", text(again, R.id.text_sina));
     }
 
     @Test

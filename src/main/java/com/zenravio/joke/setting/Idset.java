@@ -46,16 +46,16 @@ extends BaseActivity implements LoginListener{
 	private RelativeLayout leftLayout;
 	private RelativeLayout rightLayout;
 	private ImageView rightImage;
-	private SharedPreferences sinaPrefs;
-	private SharedPreferences renrenPrefs;
+	public SharedPreferences sinaPrefs;
+	public SharedPreferences renrenPrefs;
 	private SharedPreferences configPrefs;
-	private SharedPreferences userPrefs;
+	public SharedPreferences userPrefs;
 	private RenrenAuth renrenAuth;
-	private SinaWeibo sinaWeibo;
+	public SinaWeibo sinaWeibo;
 	private String sinaToken;
 	private String qqToken;
 	private Handler handler;
-	private TencentAuth tencentAuth;
+	public TencentAuth tencentAuth;
 	
 	private RelativeLayout renrenLayout;
 	/**
@@ -81,7 +81,7 @@ extends BaseActivity implements LoginListener{
 	 */
 	public static boolean qqLinking = false;
 	public static boolean sinaLinking = false;
-	private LoginHelper loginHelper;
+	public LoginHelper loginHelper;
 
 	private void bindViews() {
 		rightImage= (ImageView) this.findViewById(R.id.img_right_img);
@@ -137,14 +137,14 @@ extends BaseActivity implements LoginListener{
 	/**
 	 * 初始化QQ授权
 	 */
-	private void initTencent() {
+	public void initTencent() {
 		handler = new Handler();
 		tencentAuth = TencentAuth.getInstance("YOUR_QQ_APP_ID", getApplicationContext());
 	}
 	/**
 	 * 初始化新浪微博授权
 	 */
-	private void initSinaAuth(){
+	public void initSinaAuth(){
 		// The app key and callback URL must match what SinaWeibo.getInstance is given elsewhere in
 		// the app, such as in Weiboweixin.
 		sinaWeibo = SinaWeibo.getInstance("YOUR_SINA_APP_KEY",
@@ -154,7 +154,7 @@ extends BaseActivity implements LoginListener{
 	/**
 	 * 在activity前端时更新人人相关的状态和样式
 	 */
-	private void refreshRenrenState() {
+	public void refreshRenrenState() {
 		// Login state comes from the shared Renren client on App rather than from this activity.
 		// This keeps it consistent with logins done on other screens.
 		if (((App)this.getApplication()).renrenClient.isLoggedIn()) {
@@ -174,7 +174,7 @@ extends BaseActivity implements LoginListener{
 	 * needs is passed to LoginConfirmListener, which also receives the dialog so it can dismiss
 	 * it.
 	 */
-	private void showLoginDialog(final RelativeLayout view, final TextView textView,
+	public void showLoginDialog(final RelativeLayout view, final TextView textView,
 			final String key, final int logoutText, 
 			final SharedPreferences sharedPreferences,
 			final SharedPreferences userPrefs, final boolean now,

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenravio.joke.R;
+import com.zenravio.joke.setting.Idset;
+
+/** The QQ row: signs in, or asks to confirm a sign-out when signed in. */
+public class QqLayoutListener implements View.OnClickListener {
+    private final Idset ac;
+
+    public QqLayoutListener(Idset ac) {
+        this.ac = ac;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TencentLoginUtil.isLoggedIn(ac)) {
+            ac.showLoginDialog(Idset.qqLayout, Idset.qqText, "qq", R.string.idset_login, ac.getSharedPreferences("token_info", 0),
+                    ac.userPrefs, true, R.string.idset_qq, Idset.qqName, null, null);
+        } else if (!Idset.qqLinking) {
+            ac.loginHelper.loginQQ();
+        }
+    }
+}

@@ -4,14 +4,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.contribute.Contribute_activity;
 
-/** The send button: publishes the post. */
+/** The send button: publishes the post, or sends what the share screen holds. */
 public class ShareClickListener implements View.OnClickListener {
     private Contribute_activity contribute;
+    private Share_Activity shareActivity;
 
     public ShareClickListener(Contribute_activity contribute) {
         this.contribute = contribute;
+    }
+
+    public ShareClickListener(Share_Activity shareActivity) {
+        this.shareActivity = shareActivity;
     }
 
     @Override
@@ -25,6 +31,9 @@ public class ShareClickListener implements View.OnClickListener {
                 Contribute_activity.setUploading(contribute, true);
                 Contribute_activity.callStartUploadThread(contribute);
             }
+        }
+        if (shareActivity != null) {
+            Share_Activity.send(shareActivity);
         }
     }
 }

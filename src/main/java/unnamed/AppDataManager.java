@@ -144,6 +144,21 @@ public class AppDataManager {
 
     // ---- settings, notices, feedback (issue 9) ----
 
+    /** The notices of the notice board, newest first. */
+    public OnlineResponse<com.zenravio.joke.entity.AnnouncementInfo> loadAnnouncements() {
+        return parseList(get("/notices"), com.zenravio.joke.entity.AnnouncementInfo.class);
+    }
+
+    /** The feedback sent from the client id, with the replies. */
+    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> loadFeedbacks(String clientId) {
+        return parseList(get("/feedback", "cid", clientId), com.zenravio.joke.entity.FreeBackInfo.class);
+    }
+
+    /** Sends a feedback; the reply's items hold it as stored. */
+    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> sendFeedback(String clientId, String content) {
+        return parseList(post("/feedback/send", "cid", clientId, "content", content), com.zenravio.joke.entity.FreeBackInfo.class);
+    }
+
     // ---- accounts, comics (issue 10) ----
 
     // ---- push (issue 11) ----

@@ -21,7 +21,7 @@ public class BaseActivity extends FragmentActivity {
      * Recreates this activity from its own intent with every transition animation suppressed, so a
      * theme change reads as an in-place redraw.
      */
-    protected void restartForTheme() {
+    public void restartForTheme() {
         Intent intent = getIntent();
 
         overridePendingTransition(0, 0);

@@ -29,22 +29,22 @@ public class SettingActivity extends BaseActivity {
      * 是否需要直接转到分享应用
      */
     public static String goShareAppExtra = "go_shareapp";
-    private boolean hasNewBoard;
+    public boolean hasNewBoard;
     public static String broadThemeExtra = "broad_theme";
     private TextView titleText;
     private ImageView rightImage;
-    private String boardId;
+    public String boardId;
     private SlipButton mSlipBtn;
     
     private View backLayout;
     private View headerView;
-    private ImageView newBadge;
+    public ImageView newBadge;
     private View cleanCacheLayout,systemSettingLayout,feedbackLayout,evaluateLayout,aboutLayout,accountLayout,noticeLayout;
     private ListView adList;
     private SettingAdapter adapter;
     private ProgressDialog progressDialog;
     
-    private SharedPreferences boardPrefs;
+    public SharedPreferences boardPrefs;
     private SharedPreferences themePrefs;
     
     private View adHeader;
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
         // The ad header stays hidden until something else makes it visible.
         adHeader.setVisibility(View.GONE);
         themePrefs = getSharedPreferences(PrefKeys.THEME_PREFS, Context.MODE_PRIVATE);
-        mSlipBtn = (SlipButton) findViewById(R.id.mode_setting_switch);
+        mSlipBtn = (SlipButton) headerView.findViewById(R.id.mode_setting_switch);
         mSlipBtn.setOnChangedListener("夜间模式", new NightModeListener(this));
         // A THEME_MODE value of 0, which is also the default, means day. The switch is then drawn
         // with the day bitmaps and set unchecked. Any other value gives the night bitmaps and the

@@ -66,7 +66,7 @@ public class SysSetting extends BaseActivity {
 	}
 
 	public static void callRefreshMode(SysSetting setting) {
-		setting.refreshMode();
+		setting.restartForTheme();
 	}
 
 	public static CacheManager getCacheManager(SysSetting setting) {
@@ -102,6 +102,7 @@ public class SysSetting extends BaseActivity {
 
 		clearButton = findViewById(R.id.rel_clear);
 		clearButton.setOnClickListener(clickListener);
+		findViewById(R.id.rel_savepath).setOnClickListener(clickListener);
 
 		nightModeSwitch = (SlipButton) findViewById(R.id.mode_setting_switch);
 		nightModeSwitch.setOnChangedListener("夜间模式", new NightModeChangedListener(this));
@@ -113,17 +114,17 @@ public class SysSetting extends BaseActivity {
 		// artwork. Both switches are re-skinned so that they match.
 		if (settingsPreferences.getInt(PreferenceKeys.NIGHT_MODE, 0) == 0) {// day
 			pushSwitch
-					.setImageResources(R.drawable.switchonbg, R.drawable.switchoffbg, R.drawable.switchthumb);
+					.loadBitmaps(R.drawable.switchonbg, R.drawable.switchoffbg, R.drawable.switchthumb);
 			nightModeSwitch
-			.setImageResources(R.drawable.switchonbg, R.drawable.switchoffbg, R.drawable.switchthumb);
+			.loadBitmaps(R.drawable.switchonbg, R.drawable.switchoffbg, R.drawable.switchthumb);
 			nightModeSwitch.setChecked(false);
 		} else {
 			
 			pushSwitch
-					.setImageResources(R.drawable.night_switchonbg, R.drawable.night_switchoffbg,
+					.loadBitmaps(R.drawable.night_switchonbg, R.drawable.night_switchoffbg,
 							R.drawable.night_switchthumb);
 			nightModeSwitch
-			.setImageResources(R.drawable.night_switchonbg, R.drawable.night_switchoffbg,
+			.loadBitmaps(R.drawable.night_switchonbg, R.drawable.night_switchoffbg,
 					R.drawable.night_switchthumb);
 			nightModeSwitch.setChecked(true);
 		}
@@ -176,7 +177,7 @@ public class SysSetting extends BaseActivity {
 		CacheParams cacheParams = new CacheParams(
 				this, "images");
 		cacheParams.setMemoryPercent(this, 0.25f);
-		imageLoader.addCache(getCacheHost(), cacheParams);
+		imageLoader.addCache(getSupportFragmentManager(), cacheParams);
 		settingsPreferences = getSharedPreferences(PreferenceKeys.SETTINGS_PREFERENCES,
 				Context.MODE_PRIVATE);
 		initViews();

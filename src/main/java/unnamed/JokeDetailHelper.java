@@ -21,6 +21,8 @@ import com.zenravio.joke.entity.DetailCommentResponse;
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.entity.OnlineResponse;
 import com.zenravio.joke.entity.Response;
+import com.zenravio.joke.newjoke.CommentDetailActivity;
+import com.zenravio.joke.newjoke.ImageViewerActivity;
 
 import java.io.IOException;
 
@@ -38,7 +40,7 @@ public class JokeDetailHelper {
             text.setOnClickListener((View.OnClickListener) a);
         }
         page.findViewById(R.id.detail_fragment_img_img).setOnClickListener(v ->
-                a.startActivity(new Intent().setClassName(a, "com.zenravio.joke.newjoke.ImageViewerActivity").putExtra("imageURL", joke.getOriginalImageUrl())));
+                a.startActivity(new Intent(a, ImageViewerActivity.class).putExtra("imageURL", joke.getOriginalImageUrl())));
         loadComments(a, page, joke);
         return page;
     }
@@ -82,7 +84,7 @@ public class JokeDetailHelper {
         TextView line = new TextView(a);
         line.setText(text);
         line.setPadding(0, 8, 0, 8);
-        line.setOnClickListener(v -> a.startActivity(new Intent().setClassName(a, "com.zenravio.joke.newjoke.CommentDetailActivity")
+        line.setOnClickListener(v -> a.startActivity(new Intent(a, CommentDetailActivity.class)
                 .putExtra("comment", c).putExtra("reply", reply)));
         list.addView(line);
     }

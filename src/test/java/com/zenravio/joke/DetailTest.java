@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,11 @@ import android.widget.TextView;
 
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
+import com.zenravio.joke.newjoke.ImageViewerActivity;
+import com.zenravio.joke.widget.TouchImageView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,5 +85,34 @@ public class DetailTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(ImageDetailActivity.positionAction, sent.getAction());
         assertEquals(11, sent.getIntExtra("p", -1));
+    }
+
+    @Test
+    public void theViewerShowsRotatesZoomsHidesItsToolbarAndSavesTheImage() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved");
+        RuntimeEnvironment.getApplication().getSharedPreferences("cjoke", 0).edit().putString("saveDirectory_String", dir.getPath()).commit();
+        String url = server.url + "/files/j3_o.png";
+        ImageViewerActivity a = Robolectric.buildActivity(ImageViewerActivity.class,
+                new Intent().putExtra("imageURL", url)).setup().get();
+        waitFor(() -> a.findViewById(R.id.imageviewer_progress).getVisibility() == View.GONE);
+        TouchImageView image = a.findViewById(R.id.imageviewer_imageviewtouchbase);
+        a.findViewById(R.id.imageviewer_imageview_rotateright).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(90, TouchImageView.rotationOf(image));
+        a.findViewById(R.id.imageviewer_imageview_rotateleft).performClick();
+        a.findViewById(R.id.imageviewer_imageview_zoomin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, TouchImageView.rotationOf(image));
+        float zoomed = TouchImageView.scaleOf(image);
+        a.findViewById(R.id.imageviewer_imageview_zoomout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TouchImageView.scaleOf(image) < zoomed);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.imageviewer_relativelayout_toolbar).getVisibility());
+        a.findViewById(R.id.imageviewer_linearlayout_save).performClick();
+        assertTrue(new File(dir, url.hashCode() + ".png").length() > 0);
     }
 }

@@ -63,13 +63,13 @@ public class CommentDetailActivity extends BaseActivity{
         // "reply" is optional. When it is absent, null is passed through to the fragment.
         if(i.getSerializableExtra("reply") != null)
             reply = (DetailCommentResponse)i.getSerializableExtra("reply");
-        e()
-            .a()
-            .b(R.id.comment_detail_container, CommentDetailFragment.newInstance(
+        getSupportFragmentManager()
+            .beginTransaction()
+            .replace(R.id.comment_detail_container, CommentDetailFragment.newInstance(
                 (DetailComment)i.getSerializableExtra("comment")
                 , reply
             ))
-            .a();
+            .commit();
 
         initViews();
     }

@@ -140,6 +140,17 @@ public class AppDataManager {
 
     // ---- review (issue 7) ----
 
+    /** Jokes waiting for review that uid has not voted on, those after the joke after (null: from the start). */
+    public OnlineResponse<JokeListInfo> loadReviews(String uid, String after) {
+        return parseList(get("/review/list", "uid", uid, "after", after), JokeListInfo.class);
+    }
+
+    /** Records the vote of uid on the joke jid (1 ok, 2 not ok, 3 skip); null on failure. */
+    public com.zenravio.joke.entity.Response voteReview(String uid, String jid, int type) {
+        return parse(post("/review/vote", "uid", uid, "jid", jid, "type", String.valueOf(type)),
+                com.zenravio.joke.entity.Response.class);
+    }
+
     // ---- publishing, figures (issue 8) ----
 
     // ---- settings, notices, feedback (issue 9) ----

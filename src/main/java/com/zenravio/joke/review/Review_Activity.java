@@ -349,6 +349,7 @@ public class Review_Activity extends BaseActivity {
             if (empty) {
                 img.setVisibility(View.GONE);
                 textView.setText("");
+                view.setTag(null);
             }
 
         } else {

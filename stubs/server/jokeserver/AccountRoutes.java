@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The joke server's routes for accounts and comics: comic pages from an offset. */
+/** The joke server's routes for accounts and comics: comic pages from an offset, the accounts to follow. */
 class AccountRoutes {
     static void register(JokeServer server) {
         server.route("/cartoons", p -> {
@@ -19,5 +19,6 @@ class AccountRoutes {
             }
             return JokeServer.ok(items, all.size());
         });
+        server.route("/follows", p -> JokeServer.ok(new ArrayList<Object>(server.list("follows").asList()), server.list("follows").size()));
     }
 }

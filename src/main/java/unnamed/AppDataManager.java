@@ -153,5 +153,11 @@ public class AppDataManager {
         return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
     }
 
+    /** The app's accounts to follow (the follow screen's list); null on failure. */
+    public java.util.ArrayList<com.zenravio.joke.entity.FollowInfo> loadFollowList() {
+        OnlineResponse<com.zenravio.joke.entity.FollowInfo> reply = parseList(get("/follows"), com.zenravio.joke.entity.FollowInfo.class);
+        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.FollowInfo>(reply.items);
+    }
+
     // ---- push (issue 11) ----
 }

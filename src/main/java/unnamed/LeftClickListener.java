@@ -4,13 +4,19 @@ import android.view.View;
 
 import com.zenravio.joke.R;
 import com.zenravio.joke.cartoon.Details_cartoon;
+import com.zenravio.joke.setting.Weiboweixin;
 
 /** The title bar's left button: back to the screen before. */
 public class LeftClickListener implements View.OnClickListener {
     private Details_cartoon detailsCartoon;
+    private Weiboweixin weiboweixin;
 
     public LeftClickListener(Details_cartoon detailsCartoon) {
         this.detailsCartoon = detailsCartoon;
+    }
+
+    public LeftClickListener(Weiboweixin weiboweixin) {
+        this.weiboweixin = weiboweixin;
     }
 
     @Override
@@ -18,6 +24,10 @@ public class LeftClickListener implements View.OnClickListener {
         if (detailsCartoon != null) {
             detailsCartoon.finish();
             detailsCartoon.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
+        }
+        if (weiboweixin != null) {
+            weiboweixin.finish();
+            weiboweixin.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
         }
     }
 }

@@ -6,13 +6,19 @@ import android.view.View;
 import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
 import com.zenravio.joke.entity.CartoonInfo;
+import com.zenravio.joke.setting.Weiboweixin;
 
 /** The title bar's right button. */
 public class RightClickListener implements View.OnClickListener {
     private Details_cartoon detailsCartoon;
+    private Weiboweixin weiboweixin;
 
     public RightClickListener(Details_cartoon detailsCartoon) {
         this.detailsCartoon = detailsCartoon;
+    }
+
+    public RightClickListener(Weiboweixin weiboweixin) {
+        this.weiboweixin = weiboweixin;
     }
 
     @Override
@@ -24,6 +30,12 @@ public class RightClickListener implements View.OnClickListener {
             ShareInfo info = new ShareInfo(cartoon.getTitle(), cartoon.getTitle(), cartoon.getImg(), cartoon.getImg(),
                     " " + AppConfig.SHARE_APP_URL, 1, false);
             detailsCartoon.startActivity(new Intent(detailsCartoon, Share_Activity.class).putExtra("ShareInfo", info));
+        }
+        if (weiboweixin != null) {
+            // Home: back to the desktop.
+            Intent intent = new Intent().setClassName(weiboweixin, "com.zenravio.joke.desktop.DesktopActivity");
+            weiboweixin.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            weiboweixin.finish();
         }
     }
 }

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
 import com.zenravio.joke.entity.CartoonInfo;
 import com.zenravio.joke.setting.Idset;
+import com.zenravio.joke.setting.Weiboweixin;
 import com.zenravio.base.App;
 
 import java.util.ArrayList;
@@ -28,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppDataManager;
 import unnamed.ShareInfo;
+import unnamed.SinaSession;
+import unnamed.SinaUserApi;
 import unnamed.SinaWeibo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = JokeServer.start();
+        SinaUserApi.follows.clear();
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -96,6 +103,33 @@ public class AccountTest {
         assertFalse(((App) ac.getApplication()).renrenClient.isLoggedIn());
         Idset again = Robolectric.buildActivity(Idset.class).setup().get();
         assertEquals("登录", text(again, R.id.text_sina));
+    }
+
+    private static int background(Activity ac, int id) {
+        Drawable background = ac.findViewById(id).getBackground();
+        return background == null ? 0 : shadowOf(background).getCreatedFromResId();
+    }
+
+    @Test
+    public void followTheOfficialWeiboSigningInFirst() throws Exception {
+        SinaWeibo.user = "weibo_user";
+        final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
+        final ListView list = (ListView) ac.findViewById(R.id.weiboweixin_lis);
+        await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(0, background(ac, R.id.rel_attention));
+
+        ac.findViewById(R.id.rel_attention).performClick();
+        await(() -> background(ac, R.id.rel_attention) == R.drawable.sina_up);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SinaUserApi.follows.get("weibo_user").contains(SinaSession.officialAccount));
+        assertEquals("weibo_user", ac.getSharedPreferences("sp_sina", 0).getString("screen_name", null));
+
+        final Weiboweixin again = Robolectric.buildActivity(Weiboweixin.class).setup().get();
+        await(() -> background(again, R.id.rel_attention) == R.drawable.sina_up);
+        SinaUserApi.follows.clear();
+        final Weiboweixin unfollowed = Robolectric.buildActivity(Weiboweixin.class).setup().get();
+        await(() -> background(unfollowed, R.id.rel_attention) == R.drawable.sina);
     }
 
     @Test

@@ -55,11 +55,11 @@ public class Weiboweixin extends BaseActivity {
 	private RelativeLayout leftLayout;
 	private TextView titleText;//頭部文字
 	private ImageView rightImage;//右邊圖片
-	private ListView weiboList;
-	private SharedPreferences sinaPrefs;
-	private SinaWeibo sinaWeibo;
-	private ArrayList<FollowInfo> followList;
-	private FollowAdapter followAdapter;
+	public ListView weiboList;
+	public SharedPreferences sinaPrefs;
+	public SinaWeibo sinaWeibo;
+	public ArrayList<FollowInfo> followList;
+	public FollowAdapter followAdapter;
 	private FollowHelper followHelper;
 	private boolean firstLoad = true;
 	private boolean hasFollowers = false;
@@ -126,7 +126,7 @@ public class Weiboweixin extends BaseActivity {
 		leftLayout.setOnClickListener(new LeftClickListener(this));
 	}
 
-	private void fetchFollowers() {
+	public void fetchFollowers() {
 		SinaClient client = createSinaClient();
 		SinaUserApi userApi = new SinaUserApi(client);
 		SharedPreferences sinaPreferences = getSharedPreferences("sp_sina", MODE_PRIVATE);
@@ -148,7 +148,7 @@ public class Weiboweixin extends BaseActivity {
 		return client;
 	}
 	
-	private void fetchUserInfo(String followNames2) {
+	public void fetchUserInfo(String followNames2) {
 		SinaClient client = createSinaClient();
 		SinaUserApi userApi = new SinaUserApi(client);
 		userApi.fetchUser(followNames2, new UserInfoCallback(this));

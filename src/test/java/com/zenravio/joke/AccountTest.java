@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +24,11 @@ import com.zenravio.joke.setting.Idset;
 import com.zenravio.joke.setting.Weiboweixin;
 import com.zenravio.base.App;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import jokeserver.JokeServer;
 
@@ -33,11 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppConfig;
 import unnamed.AppDataManager;
+import unnamed.ImageCache;
 import unnamed.ShareInfo;
 import unnamed.SinaSession;
 import unnamed.SinaUserApi;
 import unnamed.SinaWeibo;
+import unnamed.ShareSender;
+import unnamed.ThirdPartyShare;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -47,6 +58,8 @@ public class AccountTest {
     public void setUp() throws Exception {
         server = JokeServer.start();
         SinaUserApi.follows.clear();
+        ShareSender.sent.clear();
+        ThirdPartyShare.sent.clear();
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -130,6 +143,92 @@ public class AccountTest {
         SinaUserApi.follows.clear();
         final Weiboweixin unfollowed = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         await(() -> background(unfollowed, R.id.rel_attention) == R.drawable.sina);
+    }
+
+    private Share_Activity share(ShareInfo info) {
+        Intent intent = new Intent().putExtra("ShareInfo", info);
+        return Robolectric.buildActivity(Share_Activity.class, intent).setup().get();
+    }
+
+    private ShareInfo info(int type, boolean app) {
+        return new ShareInfo("标题", "内容", server.url + "/files/j3_o.png", server.url + "/files/j3_s.png", " 来自冷笑话", type, app);
+    }
+
+    private static void send(Share_Activity ac, String text) {
+        ((EditText) ac.findViewById(R.id.share_EditText)).setText(text);
+        ac.findViewById(R.id.rel_Share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareTheTextAndImageToAllChannels() throws Exception {
+        final Share_Activity ac = share(info(1, false));
+        assertEquals("内容", text(ac, R.id.share_EditText));
+        assertEquals("138", text(ac, R.id.text_size));
+        final String path = ImageCache.getInstance().getCachePath(server.url + "/files/j3_o.png");
+        await(() -> new File(path).exists() && ((ImageView) ac.findViewById(R.id.share_img)).getDrawable() != null);
+        ((EditText) ac.findViewById(R.id.share_EditText)).setText("abc");
+        assertEquals("138", text(ac, R.id.text_size));
+        send(ac, "好笑");
+        assertEquals(Arrays.asList("image", "好笑 来自冷笑话", path, "0"), Arrays.asList(ShareSender.sent.get(0)));
+        assertTrue(ac.isFinishing());
+    }
+
+    @Test
+    public void eachTypeSharesThroughItsChannel() throws Exception {
+        Share_Activity app = share(info(1, true));
+        assertEquals(AppConfig.SHARE_APP_TEXT, text(app, R.id.share_EditText));
+        app.findViewById(R.id.rel_Share).performClick();
+        assertEquals(Arrays.asList("text", AppConfig.SHARE_APP_TEXT, null, "0"), Arrays.asList(ShareSender.sent.get(0)));
+        String path = ImageCache.getInstance().getCachePath(server.url + "/files/j3_o.png");
+        assertTrue(AppDataManager.getInstance().download(server.url + "/files/j3_o.png", new File(path)));
+        send(share(info(2, false)), "二");
+        assertEquals(Arrays.asList("image", "二 来自冷笑话", path), Arrays.asList(ThirdPartyShare.sent.get(0)).subList(0, 3));
+        send(share(info(3, false)), "三");
+        assertEquals(Arrays.asList("link", "三", server.url + "/files/j3_o.png", AppConfig.SHARE_APP_URL, "标题"),
+                Arrays.asList(ThirdPartyShare.sent.get(1)));
+        Share_Activity favourite = share(info(4, false));
+        send(favourite, "四");
+        assertEquals(Arrays.asList("标题: 四"), ((App) favourite.getApplication()).favorites.saved);
+        assertEquals(1, ShareSender.sent.size());
+    }
+
+    @Test
+    public void emptyTooLongAndOfflineSharesAreRefused() {
+        Share_Activity ac = share(info(1, true));
+        send(ac, "  ");
+        assertEquals("段位不够，冷先森接收不了空段子。", ShadowToast.getTextOfLatestToast());
+        String longText = new String(new char[141]).replace('\0', '字');
+        send(ac, longText);
+        assertEquals("-1", text(ac, R.id.text_size));
+        assertEquals("字数超出限制了", ShadowToast.getTextOfLatestToast());
+        ConnectivityManager manager = (ConnectivityManager) ac.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        send(ac, "好笑");
+        assertEquals("没有网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ac.isFinishing());
+        assertTrue(ShareSender.sent.isEmpty());
+    }
+
+    @Test
+    public void aSendWhileTheImageDownloadsGoesOutWhenItArrives() throws Exception {
+        final CountDownLatch held = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        // The server answers one call at a time: while this one is held, the image waits too.
+        server.route("/hold", p -> {
+            held.countDown();
+            release.await();
+            return JokeServer.reply("0", "ok");
+        });
+        new Thread(() -> AppDataManager.getInstance().get("/hold")).start();
+        held.await();
+        Share_Activity ac = share(info(1, false));
+        send(ac, "等图");
+        assertTrue(ac.isFinishing());
+        assertTrue(ShareSender.sent.isEmpty());
+        release.countDown();
+        await(() -> ShareSender.sent.size() == 1);
+        assertEquals("等图 来自冷笑话", ShareSender.sent.get(0)[1]);
     }
 
     @Test

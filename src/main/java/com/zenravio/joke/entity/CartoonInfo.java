@@ -4,13 +4,8 @@ import java.io.Serializable;
 
 /** One comic page. */
 public class CartoonInfo implements Serializable {
-    private String id;
     private String title;
     private String img;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

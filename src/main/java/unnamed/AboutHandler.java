@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.zenravio.joke.R;
 import com.zenravio.joke.setting.About;
 
 /** Shows the result of the update check: a newer version is offered for download. */
@@ -26,7 +27,9 @@ public class AboutHandler extends Handler {
             new AlertDialog.Builder(ac).setTitle("发现新版本 v" + info.versionName).setMessage(info.description)
                     .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            IntentUtil.openBrowser(ac, info.url);
+                            if (!IntentUtil.openBrowser(ac, info.url)) {
+                                Toast.makeText(ac, R.string.toast_non_browser_installed, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }).setNegativeButton("以后再说", null).show();
         } else {

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zenravio.joke.entity.CommentListInfo;
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.entity.MessageRemind;
 import com.zenravio.joke.entity.OnlineResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -164,6 +166,21 @@ public class AppDataManager {
     }
 
     // ---- desktop, posts, reminders (issue 4) ----
+
+    /** A page of the user's posts in a review state ("passed", "nopass"). */
+    public OnlineResponse<JokeListInfo> loadMyPosts(String uid, String state, int page) {
+        return parseList(get("/my/posts", "uid", uid, "state", state, "page", String.valueOf(page)), JokeListInfo.class);
+    }
+
+    /** A page of the comments on the user's posts ("content") or of the replies to the user's comments ("reply"). */
+    public OnlineResponse<CommentListInfo> loadMyComments(String uid, String type, int page) {
+        return parseList(get("/my/comments", "uid", uid, "type", type, "page", String.valueOf(page)), CommentListInfo.class);
+    }
+
+    /** How many posts, comments and replies the user has not seen. */
+    public MessageRemind loadRemind(String uid) {
+        return parse(get("/remind", "uid", uid), MessageRemind.class);
+    }
 
     // ---- launch, app config, bind apps (issue 5) ----
 

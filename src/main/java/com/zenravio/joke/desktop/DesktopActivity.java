@@ -164,7 +164,7 @@ public class DesktopActivity extends BaseActivity {
 
         // The home page is attached by fragment transaction as the initial page, matching
         // currentFragment set just above.
-        e().a().b(R.id.desktop_frame, this.homeFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.desktop_frame, this.homeFragment).commit();
 
         // 绑定响应事件
         this.bindSideMenu();

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenravio.joke.R;
+import com.zenravio.joke.desktop.DesktopActivity;
+
+/** The side menu's view: one item per section of the desktop and per top-level screen. */
+public class SideMenu {
+    private final ViewGroup view;
+
+    public SideMenu(DesktopActivity activity) {
+        view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.side_menu, null);
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /** Every item of the menu reports its clicks to callback. */
+    public void setCallback(SideMenuCallback callback) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            view.getChildAt(i).setOnClickListener(callback);
+        }
+    }
+
+    /** Opens or closes the menu. */
+    public void toggle() {
+        DesktopActivity.slidingMenu.b();
+    }
+
+    /** Lets go of the desktop, which the menu outlives through DesktopActivity.slidingMenu. */
+    public void destroy() {
+        setCallback(null);
+    }
+}

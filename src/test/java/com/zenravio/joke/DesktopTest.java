@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,8 +19,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenravio.joke.contribute.Contribute_activity;
 import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.newjoke.ImageDetailActivity;
+import com.zenravio.joke.review.Review_Activity;
+import com.zenravio.joke.setting.SettingActivity;
 
 import jokeserver.JokeServer;
 
@@ -117,16 +123,14 @@ public class DesktopTest {
     public void theHomeFeedPagesToTheEndAndOpensAJoke() throws Exception {
         start();
         // 12 jokes of data.json and the user's 2 passed ones, 10 a page: the footer loads page 2.
-        waitFor(() -> list().getAdapter().getCount() == 15
-                && ((TextView) list().getAdapter().getView(14, null, list()).findViewById(R.id.desktop_item_text))
-                        .getText().toString().equals(app.getString(R.string.desktop_no_more)));
+        waitFor(() -> list().getAdapter().getCount() == 15 && row(14).equals(app.getString(R.string.desktop_no_more)));
         assertEquals(server.joke("1").get("Content").getAsString(), row(0));
         View imageRow = list().getAdapter().getView(2, null, list());
         assertEquals(View.VISIBLE, imageRow.findViewById(R.id.desktop_item_image).getVisibility());
 
         list().performItemClick(null, 2, 2);
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.zenravio.joke.newjoke.ImageDetailActivity", detail.getComponent().getClassName());
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         ArrayList<?> jokes = (ArrayList<?>) detail.getBundleExtra("list").getSerializable("list");
         assertEquals(14, jokes.size());
         assertEquals("3", ((JokeListInfo) jokes.get(2)).getJid());
@@ -140,11 +144,27 @@ public class DesktopTest {
         server.failing = true;
         start();
         String noNet = app.getString(R.string.no_net);
-        waitFor(() -> noNet.equals(((TextView) list().getAdapter().getView(0, null, list())
-                .findViewById(R.id.desktop_item_text)).getText().toString()));
+        waitFor(() -> noNet.equals(row(0)));
         server.failing = false;
         list().performItemClick(null, 0, 0);
         waitFor(() -> list().getAdapter().getCount() == 15);
+    }
+
+    @Test
+    public void startedOfflineTheFeedLoadsWhenTheNetworkComesBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.failing = true;
+        start();
+        waitFor(() -> app.getString(R.string.no_net).equals(row(0)));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.toast_non_available_network), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        server.failing = false;
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> list().getAdapter().getCount() == 15 && badged(menuItem(R.id.publish)));
     }
 
     @Test
@@ -198,6 +218,12 @@ public class DesktopTest {
         pageView(R.id.tab_second).performClick();
         waitFor(() -> list().getAdapter().getCount() == 2 && row(0).startsWith("user3：能换一句冷笑话。"));
 
+        Class<?>[] screens = {Contribute_activity.class, Review_Activity.class, SettingActivity.class};
+        int[] items = {R.id.menu_contribute, R.id.menu_review, R.id.menu_setting};
+        for (int i = 0; i < 3; i++) {
+            menuItem(items[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
         swipe(10, 300);
         menuItem(R.id.menu_home).performClick();
         waitFor(() -> DesktopActivity.getCurrentFragment(activity) == DesktopActivity.getHomeFragment(activity)

@@ -6,9 +6,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.R;
+import com.zenravio.joke.setting.About;
 import com.zenravio.joke.setting.Billboard;
 import com.zenravio.joke.setting.FeedbackActivity;
+import com.zenravio.joke.setting.Idset;
 import com.zenravio.joke.setting.SaveDirectoryActivity;
 import com.zenravio.joke.setting.SettingActivity;
 import com.zenravio.joke.setting.SysSetting;
@@ -31,6 +34,11 @@ public class SettingClickListener implements View.OnClickListener {
         if (settingActivity != null) {
             SettingActivity ac = settingActivity;
             switch (v.getId()) {
+            case R.id.img_right_img:
+                Intent share = new Intent(ac, Share_Activity.class);
+                share.putExtra("ShareInfo", new ShareInfo(ac.getString(R.string.app_name), AppConfig.SHARE_APP_TEXT, null, null, "", 1, true));
+                ac.startActivity(share);
+                break;
             case R.id.rel_left:
                 ac.finish();
                 ac.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
@@ -38,6 +46,9 @@ public class SettingClickListener implements View.OnClickListener {
             case R.id.clean_cache:
                 CacheManager.getInstance().clear(ImageCache.getDir());
                 Toast.makeText(ac, "缓存已清除", Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.rel_about:
+                ac.startActivity(new Intent(ac, About.class));
                 break;
             case R.id.rel_sysset:
                 ac.startActivity(new Intent(ac, SysSetting.class));
@@ -50,6 +61,9 @@ public class SettingClickListener implements View.OnClickListener {
                     ac.hasNewBoard = false;
                 }
                 ac.startActivity(new Intent(ac, Billboard.class));
+                break;
+            case R.id.rel_idset:
+                ac.startActivity(new Intent(ac, Idset.class));
                 break;
             case R.id.feedback:
                 ac.startActivity(new Intent(ac, FeedbackActivity.class));

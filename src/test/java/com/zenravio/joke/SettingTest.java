@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,9 +23,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.igexin.slavesdk.MessageManager;
+import com.zenravio.commons.share.Share_Activity;
+import com.zenravio.joke.setting.About;
 import com.zenravio.joke.setting.BillboardDetailActivity;
 import com.zenravio.joke.setting.Billboard;
 import com.zenravio.joke.setting.Feedback;
+import com.zenravio.joke.setting.Idset;
 import com.zenravio.joke.setting.FeedbackActivity;
 import com.zenravio.joke.setting.SaveDirectoryActivity;
 import com.zenravio.joke.setting.SettingActivity;
@@ -41,12 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImageCache;
 import unnamed.PrefKeys;
+import unnamed.ShareInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -98,6 +104,14 @@ public class SettingTest {
         assertEquals(SysSetting.class.getName(), started(hub));
         hub.findViewById(R.id.feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), started(hub));
+        hub.findViewById(R.id.rel_about).performClick();
+        assertEquals(About.class.getName(), started(hub));
+        hub.findViewById(R.id.rel_idset).performClick();
+        assertEquals(Idset.class.getName(), started(hub));
+        hub.findViewById(R.id.img_right_img).performClick();
+        Intent share = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Share_Activity.class.getName(), share.getComponent().getClassName());
+        assertTrue(((ShareInfo) share.getSerializableExtra("ShareInfo")).isApp());
         hub.findViewById(R.id.clean_cache).performClick();
         assertFalse(cached.exists());
         // An older id stored as seen shows no badge.
@@ -233,5 +247,33 @@ public class SettingTest {
         list = picker.findViewById(R.id.savepath_listview);
         int gif = SaveDirectoryActivity.getSubDirectories(picker).indexOf("gif");
         assertTrue(((CheckedTextView) list.getAdapter().getView(gif, null, list)).isChecked());
+    }
+
+    @Test
+    public void aboutShowsTheVersionChecksForUpdatesAndOpensGuideAndFeedback() throws Exception {
+        context.getSharedPreferences(PrefKeys.ABOUT, 0).edit().putString("new_feedback_id", "5").commit();
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        assertEquals("版本号：v1.0", ((TextView) about.findViewById(R.id.about_v)).getText().toString());
+        about.findViewById(R.id.rel_check).performClick();
+        until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url + "/files/joke-1.1.apk", shadowOf(about).getNextStartedActivity().getDataString());
+        server.data.getAsJsonObject("version").addProperty("versionCode", 1);
+        about.findViewById(R.id.rel_check).performClick();
+        until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing = true;
+        about.findViewById(R.id.rel_check).performClick();
+        until(() -> "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        about.findViewById(R.id.rel_introduce).performClick();
+        Intent guide = shadowOf(about).getNextStartedActivity();
+        assertEquals(Guide.class.getName(), guide.getComponent().getClassName());
+        assertEquals(R.drawable.yindao_1, guide.getIntArrayExtra("imageIds")[0]);
+        assertEquals(View.VISIBLE, about.findViewById(R.id.img_new).getVisibility());
+        about.findViewById(R.id.rel_idea).performClick();
+        assertEquals(FeedbackActivity.class.getName(), started(about));
+        assertEquals(View.GONE, about.findViewById(R.id.img_new).getVisibility());
+        assertEquals("5", context.getSharedPreferences(PrefKeys.ABOUT, 0).getString("feedback_id", null));
     }
 }

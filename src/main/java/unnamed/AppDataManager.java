@@ -191,6 +191,17 @@ public class AppDataManager {
 
     // ---- review (issue 7) ----
 
+    /** Jokes waiting for review that uid has not voted on, those after the joke after (null: from the start). */
+    public OnlineResponse<JokeListInfo> loadReviews(String uid, String after) {
+        return parseList(get("/review/list", "uid", uid, "after", after), JokeListInfo.class);
+    }
+
+    /** Records the vote of uid on the joke jid (1 ok, 2 not ok, 3 skip); null on failure. */
+    public com.zenravio.joke.entity.Response voteReview(String uid, String jid, int type) {
+        return parse(post("/review/vote", "uid", uid, "jid", jid, "type", String.valueOf(type)),
+                com.zenravio.joke.entity.Response.class);
+    }
+
     // ---- publishing, figures (issue 8) ----
 
     /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
@@ -238,6 +249,12 @@ public class AppDataManager {
         OnlineResponse<com.zenravio.joke.entity.CartoonInfo> reply = parseList(get("/cartoons", "start", start, "kind", kind, "size", size),
                 com.zenravio.joke.entity.CartoonInfo.class);
         return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
+    }
+
+    /** The app's accounts to follow (the follow screen's list); null on failure. */
+    public java.util.ArrayList<com.zenravio.joke.entity.FollowInfo> loadFollowList() {
+        OnlineResponse<com.zenravio.joke.entity.FollowInfo> reply = parseList(get("/follows"), com.zenravio.joke.entity.FollowInfo.class);
+        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.FollowInfo>(reply.items);
     }
 
     // ---- push (issue 11) ----

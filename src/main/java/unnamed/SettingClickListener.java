@@ -12,7 +12,6 @@ import com.zenravio.joke.setting.About;
 import com.zenravio.joke.setting.Billboard;
 import com.zenravio.joke.setting.FeedbackActivity;
 import com.zenravio.joke.setting.Idset;
-import com.zenravio.joke.setting.SaveDirectoryActivity;
 import com.zenravio.joke.setting.SettingActivity;
 import com.zenravio.joke.setting.SysSetting;
 
@@ -86,9 +85,6 @@ public class SettingClickListener implements View.OnClickListener {
                 break;
             case R.id.rel_clear:
                 SysSetting.callStartClearImages(ac);
-                break;
-            case R.id.rel_savepath:
-                ac.startActivity(new Intent(ac, SaveDirectoryActivity.class));
                 break;
             }
         }

@@ -138,7 +138,7 @@ public class SettingTest {
     }
 
     @Test
-    public void systemSettingsSwitchPushClearImagesAndOpenTheFolderPicker() throws Exception {
+    public void systemSettingsSwitchPushAndClearImages() throws Exception {
         SysSetting sys = Robolectric.buildActivity(SysSetting.class).setup().get();
         slide(sys.findViewById(R.id.tuisong_set), 2);
         assertFalse(context.getSharedPreferences("push", 0).getBoolean("push_status", true));
@@ -155,9 +155,6 @@ public class SettingTest {
         until(() -> !dialog.isShowing() && ShadowToast.getTextOfLatestToast() != null);
         assertFalse(cached.exists());
         assertEquals("图片缓存已清空", ShadowToast.getTextOfLatestToast());
-
-        sys.findViewById(R.id.rel_savepath).performClick();
-        assertEquals(SaveDirectoryActivity.class.getName(), started(sys));
     }
 
     @Test

@@ -102,7 +102,6 @@ public class SysSetting extends BaseActivity {
 
 		clearButton = findViewById(R.id.rel_clear);
 		clearButton.setOnClickListener(clickListener);
-		findViewById(R.id.rel_savepath).setOnClickListener(clickListener);
 
 		nightModeSwitch = (SlipButton) findViewById(R.id.mode_setting_switch);
 		nightModeSwitch.setOnChangedListener("夜间模式", new NightModeChangedListener(this));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,10 +13,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.newjoke.CommentDetailActivity;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
 import com.zenravio.joke.newjoke.ImageViewerActivity;
 import com.zenravio.joke.widget.TouchImageView;
@@ -34,7 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import unnamed.AppDataManager;
+import unnamed.PrefKeys;
+import unnamed.ShareInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -114,5 +123,73 @@ public class DetailTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.imageviewer_relativelayout_toolbar).getVisibility());
         a.findViewById(R.id.imageviewer_linearlayout_save).performClick();
         assertTrue(new File(dir, url.hashCode() + ".png").length() > 0);
+    }
+
+    private static int lines(View page) {
+        return ((LinearLayout) page.findViewById(R.id.detail_fragment_comments)).getChildCount();
+    }
+
+    private static int icon(ImageDetailActivity a) {
+        return shadowOf(a.findViewById(R.id.collect_img_opposite).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void collectingFollowsTheServerInDayAndNightIcons() throws Exception {
+        ImageDetailActivity a = openDetail(0);
+        a.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(() -> "1".equals(a.currentIsFav));
+        assertEquals("1", JokeServer.str(server.joke("1"), "is_fav"));
+        assertEquals(R.drawable.collection_up, icon(a));
+        a.getSharedPreferences(PrefKeys.MAIN_PREFS, 0).edit().putInt(PrefKeys.NIGHT_MODE, 1).commit();
+        a.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(() -> "0".equals(a.currentIsFav));
+        assertEquals("0", JokeServer.str(server.joke("1"), "is_fav"));
+        assertEquals(R.drawable.night_collection, icon(a));
+        server.failing = true;
+        a.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(() -> a.getString(R.string.detail_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.night_collection, icon(a));
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithTheJoke() throws Exception {
+        ImageDetailActivity a = openDetail(2);
+        a.findViewById(R.id.detail_page_share).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.zenravio.commons.share.Share_Activity", share.getComponent().getClassName());
+        ShareInfo info = (ShareInfo) share.getSerializableExtra("ShareInfo");
+        assertEquals(JokeServer.str(server.joke("3"), "Content"), info.getContent());
+        assertEquals(server.url + "/files/j3_o.png", info.getImageUrl());
+    }
+
+    @Test
+    public void commentsAndRepliesArePostedAndShown() throws Exception {
+        ImageDetailActivity a = openDetail(0);
+        waitFor(() -> lines(page(a)) == 3);
+        a.findViewById(R.id.detail_page_edit_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("好笑");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> lines(page(a)) == 4);
+        assertEquals("3", JokeServer.str(server.joke("1"), "Comment_count"));
+        ((LinearLayout) page(a).findViewById(R.id.detail_fragment_comments)).getChildAt(0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        CommentDetailActivity c = Robolectric.buildActivity(CommentDetailActivity.class, open).setup().get();
+        LinearLayout replies = c.findViewById(R.id.comment_detail_replies);
+        assertEquals(1, replies.getChildCount());
+        ((EditText) c.findViewById(R.id.comment_detail_edit)).setText("不考");
+        c.findViewById(R.id.comment_detail_send).performClick();
+        waitFor(() -> replies.getChildCount() == 2);
+        assertEquals(2, server.list("comments").get(0).getAsJsonObject().getAsJsonArray("Respond").size());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotPosted() throws Exception {
+        ImageDetailActivity a = openDetail(0);
+        a.findViewById(R.id.detail_page_edit_comment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.detail_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", JokeServer.str(server.joke("1"), "Comment_count"));
     }
 }

@@ -54,7 +54,7 @@ public class AppDataManager {
                         .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
             boolean isGet = "GET".equals(method);
-            String url = ApiConfig.SERVER_URL + path + (isGet && query.length() > 0 ? "?" + query : "");
+            String url = (path.startsWith("http") ? "" : ApiConfig.SERVER_URL) + path + (isGet && query.length() > 0 ? "?" + query : "");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
@@ -132,9 +132,60 @@ public class AppDataManager {
 
     // ---- joke detail, comments, collect (issue 3) ----
 
+    /** The joke with id jid; ret is not "0" when there is none. */
+    public OnlineResponse<JokeListInfo> loadJoke(String jid) {
+        return parseList(get("/detail/joke", "jid", jid), JokeListInfo.class);
+    }
+
+    /** A page (from 1) of the list a detail screen swipes: the feed, the collected jokes, or those holding the keyword (sent URL-encoded). */
+    public OnlineResponse<JokeListInfo> loadDetailPage(String page, String size, boolean fav, String encodedKeyword) {
+        return parseList(get("/detail/page", "page", page, "size", size, "fav", fav ? "1" : null, "keyword", encodedKeyword), JokeListInfo.class);
+    }
+
+    /** Collects (or uncollects) the joke. */
+    public com.zenravio.joke.entity.Response collect(String jid, boolean collect) {
+        return parse(post("/detail/collect", "jid", jid, "collect", collect ? "1" : "0"), com.zenravio.joke.entity.Response.class);
+    }
+
+    public OnlineResponse<com.zenravio.joke.entity.DetailComment> loadComments(String jid) {
+        return parseList(get("/detail/comments", "jid", jid), com.zenravio.joke.entity.DetailComment.class);
+    }
+
+    public com.zenravio.joke.entity.Response postComment(String jid, String uid, String content) {
+        return parse(post("/detail/comment", "jid", jid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    }
+
+    public OnlineResponse<com.zenravio.joke.entity.DetailCommentResponse> loadReplies(String cid) {
+        return parseList(get("/detail/replies", "cid", cid), com.zenravio.joke.entity.DetailCommentResponse.class);
+    }
+
+    public com.zenravio.joke.entity.Response postReply(String cid, String uid, String content) {
+        return parse(post("/detail/reply", "cid", cid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    }
+
     // ---- desktop, posts, reminders (issue 4) ----
 
     // ---- launch, app config, bind apps (issue 5) ----
+
+    /** The loading image to show and its time window (items[0]). */
+    public OnlineResponse<com.zenravio.joke.entity.LoadingImageInfo> loadLoadingImageInfo() {
+        return parseList(get("/loading_image"), com.zenravio.joke.entity.LoadingImageInfo.class);
+    }
+
+    /** The app config: {"config": {name: int value}}. */
+    public com.google.gson.JsonObject loadAppConfig() {
+        return parse(get("/config"), com.google.gson.JsonObject.class);
+    }
+
+    /** The recommended apps at the app service's url (absolute, like AppConfig.dataUrl). */
+    public OnlineResponse<com.zenravio.joke.entity.BindAppInfo> loadBindApps(String url, String clientId) {
+        return parseList(get(url, "client_id", clientId), com.zenravio.joke.entity.BindAppInfo.class);
+    }
+
+    /** Tells the app service how a recommended app's download went (0 done, 1 failed, 4 downloading). */
+    public com.zenravio.joke.entity.Response reportDownload(String url, String clientId, String appId, int status) {
+        return parse(post(url + "/report", "client_id", clientId, "id", appId, "status", String.valueOf(status)), com.zenravio.joke.entity.Response.class);
+    }
 
     // ---- search and rank (issue 6) ----
 
@@ -153,9 +204,52 @@ public class AppDataManager {
 
     // ---- publishing, figures (issue 8) ----
 
+    /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
+    public com.zenravio.joke.entity.PublishJokeResponse publishJoke(String content, String parentId, java.util.List<String> images) {
+        java.util.List<String> params = new java.util.ArrayList<String>(java.util.Arrays.asList("content", content, "parent_id", parentId));
+        try {
+            for (int i = 0; i < images.size(); i++) {
+                byte[] bytes = readAll(new java.io.FileInputStream(images.get(i)));
+                params.add("img" + i);
+                params.add(android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+            }
+        } catch (IOException e) {
+            Logger.debug(TAG, "publish: " + e);
+            return null;
+        }
+        return parse(post("/publish", params.toArray(new String[0])), com.zenravio.joke.entity.PublishJokeResponse.class);
+    }
+
+    /** The figure groups (size of them), each with its images. */
+    public OnlineResponse<com.zenravio.joke.entity.FigureInfo> loadFigures(String size) {
+        return parseList(get("/figures", "size", size), com.zenravio.joke.entity.FigureInfo.class);
+    }
+
     // ---- settings, notices, feedback (issue 9) ----
 
+    /** The notices of the notice board, newest first. */
+    public OnlineResponse<com.zenravio.joke.entity.AnnouncementInfo> loadAnnouncements() {
+        return parseList(get("/notices"), com.zenravio.joke.entity.AnnouncementInfo.class);
+    }
+
+    /** The feedback sent from the client id, with the replies. */
+    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> loadFeedbacks(String clientId) {
+        return parseList(get("/feedback", "cid", clientId), com.zenravio.joke.entity.FreeBackInfo.class);
+    }
+
+    /** Sends a feedback; the reply's items hold it as stored. */
+    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> sendFeedback(String clientId, String content) {
+        return parseList(post("/feedback/send", "cid", clientId, "content", content), com.zenravio.joke.entity.FreeBackInfo.class);
+    }
+
     // ---- accounts, comics (issue 10) ----
+
+    /** Comic pages from start (the number already had), of a kind, at most size of them; null on failure. */
+    public java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo> loadCartoonList(String start, String kind, String size) {
+        OnlineResponse<com.zenravio.joke.entity.CartoonInfo> reply = parseList(get("/cartoons", "start", start, "kind", kind, "size", size),
+                com.zenravio.joke.entity.CartoonInfo.class);
+        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
+    }
 
     // ---- push (issue 11) ----
 }

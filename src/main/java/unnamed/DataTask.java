@@ -15,7 +15,7 @@ import java.io.IOException;
  * with the empty text when nothing comes back.
  */
 public abstract class DataTask<T> {
-    protected Activity activity;
+    private Activity activity;
     private View noNetView;
     private int tipId;
     private ProgressBar progressBar;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zenravio.joke.contribute.Contribute_activity;
+import com.zenravio.joke.newjoke.ImageViewerActivity;
 import com.zenravio.joke.review.Review_Activity;
 
 import java.time.Duration;
@@ -154,6 +157,9 @@ public class ReviewTest {
         assertEquals(JokeServer.str(server.joke("101"), "Content"), edit.getStringExtra("content"));
         assertEquals("101", edit.getStringExtra("parent_id"));
         assertNull(edit.getStringExtra("imageUrl"));
+        Activity contribute = Robolectric.buildActivity(Contribute_activity.class, edit).setup().get();
+        assertEquals(edit.getStringExtra("content"),
+                ((TextView) contribute.findViewById(R.id.contribute_EditText)).getText().toString());
         // A swipe shows the next joke without a vote.
         Review_Activity.getPager(a).setCurrentItem(101);
         waitFor(() -> shows("102"));
@@ -167,6 +173,7 @@ public class ReviewTest {
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals("com.zenravio.joke.newjoke.ImageViewerActivity", viewer.getComponent().getClassName());
         assertEquals(url, viewer.getStringExtra("imageURL"));
+        assertFalse(Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get().isFinishing());
         assertEquals("", votes());
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
 import com.zenravio.joke.entity.CartoonInfo;
+import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.setting.Weiboweixin;
 
 /** The title bar's right button. */
@@ -33,7 +34,7 @@ public class RightClickListener implements View.OnClickListener {
         }
         if (weiboweixin != null) {
             // Home: back to the desktop.
-            Intent intent = new Intent().setClassName(weiboweixin, "com.zenravio.joke.desktop.DesktopActivity");
+            Intent intent = new Intent(weiboweixin, DesktopActivity.class);
             weiboweixin.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             weiboweixin.finish();
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.setting.Idset;
 
 /** The title bar's home button: back to the desktop. */
@@ -15,7 +16,7 @@ public class RightLayoutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(ac, "com.zenravio.joke.desktop.DesktopActivity");
+        Intent intent = new Intent(ac, DesktopActivity.class);
         ac.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ac.finish();
     }

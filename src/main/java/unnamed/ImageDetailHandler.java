@@ -25,7 +25,7 @@ public class ImageDetailHandler extends Handler {
         ImageDetailActivity a = activity;
         if (msg.what == PAGE_LOADED) {
             OnlineResponse<JokeListInfo> reply = (OnlineResponse<JokeListInfo>) msg.obj;
-            // An empty page ends the list: no further load is started.
+            // A failed load may be tried again; an empty page ends the list.
             if (reply == null || reply.items == null) {
                 ImageDetailActivity.setFirstLoad(a, true);
             } else if (!reply.items.isEmpty()) {

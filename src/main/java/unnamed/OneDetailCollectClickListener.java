@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenravio.joke.R;
+import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.newjoke.ImageOneDetailActivity;
+
+/** Collects or uncollects the joke on the server; the icon follows. */
+public class OneDetailCollectClickListener implements View.OnClickListener {
+    private final ImageOneDetailActivity activity;
+
+    public OneDetailCollectClickListener(ImageOneDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        final ImageOneDetailActivity a = activity;
+        final JokeListInfo joke = ImageOneDetailActivity.getJokeDetail(a);
+        if (joke == null) {
+            return;
+        }
+        ThreadUtil.run(() -> {
+            final boolean ok = ImageOneDetailActivity.getHelper(a).toggleCollect(ImageOneDetailActivity.getDataManager(a), joke);
+            a.runOnUiThread(() -> {
+                ImageOneDetailActivity.getHelper(a).showCollectIcon(ImageOneDetailActivity.getCollectImage(a), ImageOneDetailActivity.getPrefs(a), joke.isFav());
+                Toast.makeText(a, ok ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected) : R.string.detail_failed,
+                        Toast.LENGTH_SHORT).show();
+            });
+        });
+    }
+}

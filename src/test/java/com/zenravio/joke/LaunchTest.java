@@ -11,6 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,10 +25,12 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.zenravio.joke.bindApp.BindAppService;
+import com.zenravio.joke.desktop.DesktopActivity;
 
 import jokeserver.JokeServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.ConfigHelper;
 import unnamed.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +180,51 @@ public class LaunchTest {
         upgrade.onStartCommand(new Intent("upgrade").putExtra("upgrade_url", server.url + "/files/none.apk"), 0, 1);
         waitFor(() -> reports().contains(":1"));
         assertFalse(upgrade.downloadFinished);
+    }
+
+    @Test
+    public void theSplashCachesTheServersImageAndConfigThenOpensTheDesktop() throws Exception {
+        ActivityController<Loading> controller = Robolectric.buildActivity(Loading.class).setup();
+        Loading loading = controller.get();
+        final SharedPreferences prefs = loading.loadingPrefs;
+        waitFor(() -> prefs.contains("loading_img_url") && app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).contains("draft_length"));
+        assertEquals(300, ConfigHelper.getDraftLength(app));
+        assertEquals(2000000000, prefs.getInt("end_time", 0));
+        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "app"), "j6_o.png").isFile());
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(DesktopActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+
+        Loading again = Robolectric.buildActivity(Loading.class).setup().get();
+        Drawable shown = Loading.getLoadingImage(again).getDrawable();
+        assertEquals(160, ((BitmapDrawable) shown).getBitmap().getWidth());
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOfflineFirstStartWaitsLongerAndOpensTheGuideThroughTheService() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        assertEquals("get_data", shadowOf(loading).getNextStartedService().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(DesktopActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("open_user_guide", shadowOf(loading).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void aFailingServerLeavesTheDefaultSplash() throws Exception {
+        server.failing = true;
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(loading.loadingPrefs.contains("loading_img_url"));
+        assertFalse(app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).contains("draft_length"));
+        assertTrue(loading.isFinishing());
     }
 }

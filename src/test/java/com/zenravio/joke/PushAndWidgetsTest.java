@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,21 +22,30 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.zenravio.joke.activity.TitleActivity;
+import com.zenravio.joke.desktop.DesktopActivity;
+import com.zenravio.joke.entity.BannerInfo;
+import com.zenravio.joke.getuireceiver.MessageService;
+import com.zenravio.joke.newjoke.ImageOneDetailActivity;
 import com.zenravio.joke.widget.AnimationTabhost;
 import com.zenravio.joke.widget.FlipperLayout;
 import com.zenravio.joke.widget.KeyboardListenRelativeLayout;
 
+import jokeserver.JokeServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
+import unnamed.IntentUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushAndWidgetsTest {
@@ -115,5 +129,63 @@ public class PushAndWidgetsTest {
         assertEquals(2, host.getTabCount());
         assertEquals("b", host.getCurrentTabTag());
         assertNotNull(host.getCurrentView().getAnimation());
+    }
+
+    @Test
+    public void pushBindsTheClientIdAndAPayloadOpensTheJoke() throws Exception {
+        JokeServer server = JokeServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(DesktopActivity.class).setup();
+        String cid = app.getSharedPreferences("igexin", 0).getString("cid", null);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!cid.equals(IntentUtil.getClientId(app)) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(cid, IntentUtil.getClientId(app));
+        assertEquals(cid, server.list("bindings").get(0).getAsString());
+
+        app.sendBroadcast(payload("{\"msg_type\":1,\"menu\":10,\"content\":\"hi\",\"msg_link\":\"\",\"content_id\":\"3\"}"));
+        app.sendBroadcast(payload("not json"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(ImageOneDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("jid"));
+        assertTrue(open.getBooleanExtra("onstart", false));
+    }
+
+    private static Intent payload(String json) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("action", 10001);
+        bundle.putByteArray("payload", json.getBytes());
+        return new Intent("com.igexin.sdk.action.com.zenravio.joke").putExtras(bundle);
+    }
+
+    @Test
+    public void messageServicePostsEachNewMessageOpeningLoading() throws Exception {
+        JokeServer.start();
+        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager manager = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (manager.size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, manager.size());
+        Notification first = manager.getNotification(1000);
+        assertEquals(Loading.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannersOpenTheJokeOrTheLink() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerInfo.create(new JSONObject("{\"id\":1,\"img_url\":\"x\",\"banner_type\":1,\"banner\":{\"content_id\":\"5\"}}")).getExtra().act(app);
+        Intent joke = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageOneDetailActivity.class.getName(), joke.getComponent().getClassName());
+        assertEquals("5", joke.getStringExtra("jid"));
+        BannerInfo.create(new JSONObject("{\"id\":2,\"img_url\":\"x\",\"banner_type\":3,\"banner\":{\"url\":\"http://127.0.0.1/a\"}}")).getExtra().act(app);
+        assertEquals("http://127.0.0.1/a", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,8 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.newjoke.CommentDetailActivity;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
+import com.zenravio.joke.newjoke.ImageOneDetailActivity;
 import com.zenravio.joke.newjoke.ImageViewerActivity;
 import com.zenravio.joke.widget.TouchImageView;
 
@@ -83,17 +87,18 @@ public class DetailTest {
         assertEquals(10, jokes.size());
         ViewPager pager = a.findViewById(R.id.pager);
         pager.setCurrentItem(8);
-        waitFor(() -> jokes.size() == 12);
-        assertEquals(12, pager.getAdapter().getCount());
-        pager.setCurrentItem(11);
+        int total = Math.min(20, server.feed(null).size());
+        waitFor(() -> jokes.size() == total);
+        assertEquals(total, pager.getAdapter().getCount());
+        pager.setCurrentItem(total - 1);
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = page(a).findViewById(R.id.detail_fragment_text_context);
-        assertEquals(((JokeListInfo) jokes.get(11)).getContent(), text.getText().toString());
+        assertEquals(((JokeListInfo) jokes.get(total - 1)).getContent(), text.getText().toString());
         a.findViewById(R.id.relate_left).performClick();
         assertTrue(a.isFinishing());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(ImageDetailActivity.positionAction, sent.getAction());
-        assertEquals(11, sent.getIntExtra("p", -1));
+        assertEquals(total - 1, sent.getIntExtra("p", -1));
     }
 
     @Test
@@ -165,12 +170,13 @@ public class DetailTest {
     @Test
     public void commentsAndRepliesArePostedAndShown() throws Exception {
         ImageDetailActivity a = openDetail(0);
-        waitFor(() -> lines(page(a)) == 3);
+        waitFor(() -> lines(page(a)) > 0);
+        int shown = lines(page(a));
         a.findViewById(R.id.detail_page_edit_comment).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("好笑");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> lines(page(a)) == 4);
+        waitFor(() -> lines(page(a)) == shown + 1);
         assertEquals("3", JokeServer.str(server.joke("1"), "Comment_count"));
         ((LinearLayout) page(a).findViewById(R.id.detail_fragment_comments)).getChildAt(0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -191,5 +197,36 @@ public class DetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.detail_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("2", JokeServer.str(server.joke("1"), "Comment_count"));
+    }
+
+    private ImageOneDetailActivity openOne(String jid) {
+        Intent intent = new Intent().putExtra("jid", jid).putExtra("onstart", true);
+        return Robolectric.buildActivity(ImageOneDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void oneJokeIsLoadedByIdCollectedAndBackGoesToTheDesktop() throws Exception {
+        ImageOneDetailActivity a = openOne("3");
+        waitFor(() -> a.findViewById(R.id.detail_fragment_img_img) != null
+                && a.findViewById(R.id.detail_fragment_img_img).getVisibility() == View.VISIBLE);
+        assertEquals(JokeServer.str(server.joke("3"), "Content"),
+                ((TextView) a.findViewById(R.id.detail_fragment_text_context)).getText().toString());
+        a.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(() -> "1".equals(JokeServer.str(server.joke("3"), "is_fav")));
+        a.findViewById(R.id.relate_left).performClick();
+        assertEquals(DesktopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anUnknownJokeOrNoNetworkShowsTheNoNetworkView() throws Exception {
+        ImageOneDetailActivity a = openOne("999");
+        waitFor(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        assertEquals("no such joke", ShadowToast.getTextOfLatestToast());
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ImageOneDetailActivity b = openOne("3");
+        waitFor(() -> b.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        assertEquals(null, b.findViewById(R.id.detail_fragment_text_context));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.R;
 import com.zenravio.joke.entity.DetailComment;
 import com.zenravio.joke.entity.DetailCommentResponse;
@@ -139,6 +140,6 @@ public class JokeDetailHelper {
     public void share(Activity a, JokeListInfo joke, String title) {
         ShareInfo info = new ShareInfo(title, joke.getContent(), joke.getOriginalImageUrl(), joke.getSmallImageUrl(),
                 " #" + a.getString(R.string.app_name) + "#", 1, false);
-        a.startActivity(new Intent().setClassName(a, "com.zenravio.commons.share.Share_Activity").putExtra("ShareInfo", info));
+        a.startActivity(new Intent(a, Share_Activity.class).putExtra("ShareInfo", info));
     }
 }

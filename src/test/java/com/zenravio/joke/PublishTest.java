@@ -1,0 +1,272 @@
+package com.zenravio.joke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenravio.base.App;
+import com.zenravio.joke.contribute.Addface;
+import com.zenravio.joke.contribute.Contribute_activity;
+import com.zenravio.joke.contribute.Figure_activity;
+import com.zenravio.joke.contribute.ImageGridActivity;
+import com.zenravio.joke.contribute.Phone_photo;
+import com.zenravio.joke.contribute.Photo;
+import com.zenravio.joke.edit.view.DiaView;
+import com.zenravio.joke.entity.FigureImgInfo;
+
+import jokeserver.JokeServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ImageCache;
+import unnamed.RemindManager;
+import unnamed.SinaAuth;
+import unnamed.TencentApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private JokeServer server;
+    private Context app;
+    private RemindManager store;
+
+    @Before
+    public void setUp() throws Exception {
+        server = JokeServer.start();
+        app = RuntimeEnvironment.getApplication();
+        store = RemindManager.getInstance();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SinaAuth.statuses.clear();
+        TencentApi.shared.clear();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/album/" + name);
+        file.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/images/face1.png").toPath(), file.toPath());
+        return file;
+    }
+
+    private List<JsonObject> pending() {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : server.list("jokes")) {
+            if (e.getAsJsonObject().has("state") && "pending".equals(e.getAsJsonObject().get("state").getAsString())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static EditText text(Activity a) {
+        return (EditText) a.findViewById(R.id.contribute_EditText);
+    }
+
+    @Test
+    public void aPostWithPicturesJoinsTheReviewQueueAndGoesToTheTickedPlatforms() throws Exception {
+        File pic = picture("a.png");
+        store.put(pic.getPath(), pic.getPath(), 7);
+        app.getSharedPreferences("sp_sina", 0).edit().putString("access_token", "t").putString("gou", "gou").commit();
+        app.getSharedPreferences("sp_renren", 0).edit().putString("access_token", "t").putString("gou", "gou").commit();
+        app.getSharedPreferences("token_info", 0).edit().putString("accessToken", "t").commit();
+        app.getSharedPreferences("sp_tencent", 0).edit().putString("weibo_gou", "gou").commit();
+        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class).setup().get();
+        assertEquals(2, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
+        text(a).setText("一个笑话");
+        assertEquals("496字", ((TextView) a.findViewById(R.id.draft_length)).getText().toString());
+        a.findViewById(R.id.rel_share).performClick();
+        await(a::isFinishing);
+
+        JsonObject joke = pending().get(0);
+        assertEquals("一个笑话", joke.get("Content").getAsString());
+        assertEquals(Base64.encodeToString(Files.readAllBytes(pic.toPath()), Base64.NO_WRAP),
+                joke.getAsJsonArray("images").get(0).getAsString());
+        assertFalse(server.feed(null).contains(joke));
+        String link = "joke?id=" + joke.get("Jid").getAsString();
+        assertTrue(Contribute_activity.getShareUrl(a).endsWith(link));
+        assertTrue(SinaAuth.statuses.get(0).contains("一个笑话") && SinaAuth.statuses.get(0).contains(link));
+        assertEquals(1, TencentApi.shared.size());
+        assertTrue(((App) a.getApplication()).renren.lastStatus.contains(link));
+        assertTrue(store.getAll(7).isEmpty());
+    }
+
+    @Test
+    public void emptyTextIsRefusedTheDraftIsKeptAndATileComesOff() throws Exception {
+        File pic = picture("b.png");
+        store.put(pic.getPath(), pic.getPath(), 7);
+        ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class).setup();
+        Contribute_activity a = c.get();
+        text(a).setText("   ");
+        a.findViewById(R.id.rel_share).performClick();
+        assertEquals("投稿内容不能为空", ShadowToast.getTextOfLatestToast());
+        LinearLayout strip = a.findViewById(R.id.Lin_photos);
+        strip.getChildAt(0).performClick();
+        assertEquals(1, strip.getChildCount());
+        assertFalse(store.getAll(7).containsKey(pic.getPath()));
+        text(a).setText("还没写完");
+        c.pause().stop().destroy();
+
+        Contribute_activity b = Robolectric.buildActivity(Contribute_activity.class).setup().get();
+        assertEquals("还没写完", text(b).getText().toString());
+        server.failing = true;
+        b.findViewById(R.id.rel_share).performClick();
+        await(() -> "网络不给力，投稿失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
+        assertTrue(pending().isEmpty());
+    }
+
+    @Test
+    public void picturesComeFromAlbumsFacesAndTheCamera() throws Exception {
+        File pic = picture("c.png");
+        picture("d.png");
+        Photo photo = Robolectric.buildActivity(Photo.class).setup().get();
+        LinearLayout rows = photo.findViewById(R.id.data);
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        Intent album = shadowOf(photo).getNextStartedActivity();
+        assertEquals(Phone_photo.class.getName(), album.getComponent().getClassName());
+        Phone_photo phone = Robolectric.buildActivity(Phone_photo.class, album).setup().get();
+        GridView grid = phone.findViewById(R.id.grd);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        int at = pic.getPath().equals(grid.getAdapter().getItem(0)) ? 0 : 1;
+        grid.performItemClick(null, at, at);
+        phone.findViewById(R.id.complete).performClick();
+        assertTrue(phone.isFinishing() && photo.isFinishing());
+        assertTrue(store.getAll(7).containsKey(pic.getPath()));
+
+        Addface face = Robolectric.buildActivity(Addface.class).setup().get();
+        GridView faces = face.findViewById(R.id.grd);
+        await(() -> faces.getAdapter() != null);
+        int f = 0;
+        while (!((String) faces.getAdapter().getItem(f)).endsWith("/face1.png")) {
+            f++;
+        }
+        faces.performItemClick(null, f, f);
+        face.findViewById(R.id.complete).performClick();
+        String facePath = (String) faces.getAdapter().getItem(f);
+        assertTrue(store.getAll(7).containsKey(facePath) && new File(facePath).isFile());
+
+        ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class).setup();
+        Contribute_activity a = c.get();
+        LinearLayout strip = a.findViewById(R.id.Lin_photos);
+        assertEquals(3, strip.getChildCount());
+        Contribute_activity.getAddPhotoView(a).performClick();
+        a.getApplicationInfo().targetSdkVersion = 30; // else the framework asks the media scanner, absent here
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(0, camera.requestCode);
+        File shot = new File(Contribute_activity.getPhotoFile(a).getPath());
+        Files.copy(pic.toPath(), shot.toPath());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        c.pause().stop().restart().start().resume();
+        assertEquals(4, strip.getChildCount());
+    }
+
+    @Test
+    public void aSecondCreationIsPublishedWithItsParentAndPicture() throws Exception {
+        Intent intent = new Intent(app, Contribute_activity.class).putExtra("content", "老笑话")
+                .putExtra("imageUrl", server.url + "/files/j3_o.png").putExtra("parent_id", "3");
+        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
+        assertEquals("二次创作", ((TextView) a.findViewById(R.id.text_centent_top)).getText().toString());
+        text(a).append("，新的结尾");
+        a.findViewById(R.id.rel_share).performClick();
+        await(a::isFinishing);
+        JsonObject joke = pending().get(0);
+        assertEquals("老笑话，新的结尾", joke.get("Content").getAsString());
+        assertEquals("3", joke.get("parent_id").getAsString());
+        assertEquals(1, joke.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void figureGroupsBecomeTabsOfImageGrids() throws Exception {
+        Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
+        ShadowTabHost tabs = shadowOf((TabHost) a.findViewById(R.id.tabhost));
+        await(() -> tabs.getSpecByTag("熊猫人") != null);
+        assertNotNull(tabs.getSpecByTag("小明"));
+        ShadowTabHost.ShadowTabSpec spec = shadowOf(tabs.getSpecByTag("熊猫人"));
+        assertEquals("熊猫人", ((TextView) spec.getIndicatorAsView().findViewById(R.id.tv_tab)).getText().toString());
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, spec.getContentAsIntent()).setup().get();
+        GridView images = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, images.getAdapter().getCount());
+        String url = ((FigureImgInfo) images.getAdapter().getItem(0)).getImg_url_s();
+        assertEquals(server.url + "/files/j12_s.png", url);
+        await(() -> new File(ImageCache.getInstance().getCachePath(url)).exists());
+    }
+
+    @Test
+    public void noFiguresShowTheTip() throws Exception {
+        server.failing = true;
+        Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
+        await(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(a.getString(R.string.nothings), ((TextView) a.findViewById(R.id.text_tipbox)).getText().toString());
+    }
+
+    @Test
+    public void tappingACaptionBandAsksForItsText() throws Exception {
+        DiaView view = new DiaView(app, null);
+        view.setBackgroundBitmap(android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888), 3);
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+        view.layout(0, 0, 300, 300);
+        tap(view, 186);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("第二格");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view, 186);
+        assertEquals("第二格", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+        tap(view, 86);
+        assertEquals("", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+    }
+
+    private static void tap(DiaView view, float y) {
+        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, y, 0));
+        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 150, y, 0));
+    }
+}

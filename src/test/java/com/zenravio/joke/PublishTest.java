@@ -7,20 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.view.ViewGroup;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenravio.base.App;
 import com.zenravio.joke.contribute.Addface;
@@ -49,10 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AppDataManager;
 import unnamed.ImageCache;
 import unnamed.RemindManager;
 import unnamed.SinaAuth;
@@ -61,13 +63,11 @@ import unnamed.TencentApi;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private JokeServer server;
-    private Context app;
     private RemindManager store;
 
     @Before
     public void setUp() throws Exception {
         server = JokeServer.start();
-        app = RuntimeEnvironment.getApplication();
         store = RemindManager.getInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SinaAuth.statuses.clear();
@@ -93,14 +93,10 @@ public class PublishTest {
         return file;
     }
 
-    private List<JsonObject> pending() {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : server.list("jokes")) {
-            if (e.getAsJsonObject().has("state") && "pending".equals(e.getAsJsonObject().get("state").getAsString())) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
+    /** The joke posted last, or null when it is not one posted from the app. */
+    private JsonObject posted() {
+        JsonObject last = server.list("jokes").get(server.list("jokes").size() - 1).getAsJsonObject();
+        return last.has("images") ? last : null;
     }
 
     private static EditText text(Activity a) {
@@ -111,25 +107,28 @@ public class PublishTest {
     public void aPostWithPicturesJoinsTheReviewQueueAndGoesToTheTickedPlatforms() throws Exception {
         File pic = picture("a.png");
         store.put(pic.getPath(), pic.getPath(), 7);
-        app.getSharedPreferences("sp_sina", 0).edit().putString("access_token", "t").putString("gou", "gou").commit();
-        app.getSharedPreferences("sp_renren", 0).edit().putString("access_token", "t").putString("gou", "gou").commit();
-        app.getSharedPreferences("token_info", 0).edit().putString("accessToken", "t").commit();
-        app.getSharedPreferences("sp_tencent", 0).edit().putString("weibo_gou", "gou").commit();
         Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class).setup().get();
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
+        for (int id : new int[] {R.id.sina_share, R.id.renren_share, R.id.tencent_share}) {
+            a.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sina_gou).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.qzone_fgou).getVisibility());
         text(a).setText("一个笑话");
         assertEquals("496字", ((TextView) a.findViewById(R.id.draft_length)).getText().toString());
         a.findViewById(R.id.rel_share).performClick();
         await(a::isFinishing);
 
-        JsonObject joke = pending().get(0);
+        JsonObject joke = posted();
         assertEquals("一个笑话", joke.get("Content").getAsString());
         assertEquals(Base64.encodeToString(Files.readAllBytes(pic.toPath()), Base64.NO_WRAP),
                 joke.getAsJsonArray("images").get(0).getAsString());
+        assertEquals("pending", joke.get("state").getAsString());
         assertFalse(server.feed(null).contains(joke));
         String link = "joke?id=" + joke.get("Jid").getAsString();
         assertTrue(Contribute_activity.getShareUrl(a).endsWith(link));
-        assertTrue(SinaAuth.statuses.get(0).contains("一个笑话") && SinaAuth.statuses.get(0).contains(link));
+        assertTrue(SinaAuth.statuses.get(0).startsWith("【 一个笑话 】") && SinaAuth.statuses.get(0).contains(link));
         assertEquals(1, TencentApi.shared.size());
         assertTrue(((App) a.getApplication()).renren.lastStatus.contains(link));
         assertTrue(store.getAll(7).isEmpty());
@@ -157,7 +156,7 @@ public class PublishTest {
         b.findViewById(R.id.rel_share).performClick();
         await(() -> "网络不给力，投稿失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
-        assertTrue(pending().isEmpty());
+        assertEquals(null, posted());
     }
 
     @Test
@@ -168,9 +167,7 @@ public class PublishTest {
         LinearLayout rows = photo.findViewById(R.id.data);
         await(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
-        Intent album = shadowOf(photo).getNextStartedActivity();
-        assertEquals(Phone_photo.class.getName(), album.getComponent().getClassName());
-        Phone_photo phone = Robolectric.buildActivity(Phone_photo.class, album).setup().get();
+        Phone_photo phone = Robolectric.buildActivity(Phone_photo.class, shadowOf(photo).getNextStartedActivity()).setup().get();
         GridView grid = phone.findViewById(R.id.grd);
         await(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
@@ -202,8 +199,7 @@ public class PublishTest {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(0, camera.requestCode);
-        File shot = new File(Contribute_activity.getPhotoFile(a).getPath());
-        Files.copy(pic.toPath(), shot.toPath());
+        Files.copy(pic.toPath(), Contribute_activity.getPhotoFile(a).toPath());
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         c.pause().stop().restart().start().resume();
         assertEquals(4, strip.getChildCount());
@@ -211,14 +207,17 @@ public class PublishTest {
 
     @Test
     public void aSecondCreationIsPublishedWithItsParentAndPicture() throws Exception {
-        Intent intent = new Intent(app, Contribute_activity.class).putExtra("content", "老笑话")
-                .putExtra("imageUrl", server.url + "/files/j3_o.png").putExtra("parent_id", "3");
+        String url = server.url + "/files/j3_o.png";
+        assertTrue(AppDataManager.getInstance().download(url, new File(ImageCache.getInstance().getCachePath(url))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contribute_activity.class).putExtra("content", "老笑话")
+                .putExtra("imageUrl", url).putExtra("filePath", ImageCache.getInstance().getCachePath(url)).putExtra("parent_id", "3");
         Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
         assertEquals("二次创作", ((TextView) a.findViewById(R.id.text_centent_top)).getText().toString());
+        assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
         text(a).append("，新的结尾");
         a.findViewById(R.id.rel_share).performClick();
         await(a::isFinishing);
-        JsonObject joke = pending().get(0);
+        JsonObject joke = posted();
         assertEquals("老笑话，新的结尾", joke.get("Content").getAsString());
         assertEquals("3", joke.get("parent_id").getAsString());
         assertEquals(1, joke.getAsJsonArray("images").size());
@@ -233,7 +232,8 @@ public class PublishTest {
         ShadowTabHost.ShadowTabSpec spec = shadowOf(tabs.getSpecByTag("熊猫人"));
         assertEquals("熊猫人", ((TextView) spec.getIndicatorAsView().findViewById(R.id.tv_tab)).getText().toString());
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, spec.getContentAsIntent()).setup().get();
-        GridView images = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ViewGroup content = grid.findViewById(android.R.id.content);
+        GridView images = (GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(2, images.getAdapter().getCount());
         String url = ((FigureImgInfo) images.getAdapter().getItem(0)).getImg_url_s();
         assertEquals(server.url + "/files/j12_s.png", url);
@@ -244,29 +244,29 @@ public class PublishTest {
     public void noFiguresShowTheTip() throws Exception {
         server.failing = true;
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
-        await(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == android.view.View.VISIBLE);
+        await(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.nothings), ((TextView) a.findViewById(R.id.text_tipbox)).getText().toString());
     }
 
     @Test
     public void tappingACaptionBandAsksForItsText() throws Exception {
-        DiaView view = new DiaView(app, null);
-        view.setBackgroundBitmap(android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888), 3);
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+        DiaView view = new DiaView(RuntimeEnvironment.getApplication(), null);
+        view.setBackgroundBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), 3);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
         view.layout(0, 0, 300, 300);
-        tap(view, 186);
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("第二格");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("", tap(view, 186).getText().toString());
+        tap(view, 186).setText("第二格");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(view, 186);
-        assertEquals("第二格", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
-        tap(view, 86);
-        assertEquals("", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+        assertEquals("第二格", tap(view, 186).getText().toString());
+        assertEquals("", tap(view, 86).getText().toString());
     }
 
-    private static void tap(DiaView view, float y) {
-        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, y, 0));
-        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 150, y, 0));
+    /** Taps the view at y; the text field of the dialog it opens. */
+    private static EditText tap(DiaView view, float y) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, y, 0));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return (EditText) shadowOf(dialog).getView();
     }
 }

@@ -37,12 +37,13 @@ public class CoreTest {
     @Test
     public void jokePagesComeFromTheServer() {
         AppDataManager data = AppDataManager.getInstance();
+        int total = server.feed("new").size();
         OnlineResponse<JokeListInfo> first = data.loadJokeList("new", 1);
         OnlineResponse<JokeListInfo> second = data.loadJokeList("new", 2);
-        assertEquals(12, first.count);
+        assertEquals(total, first.count);
         assertEquals(10, first.items.size());
         assertEquals("11", second.items.get(0).getJid());
-        assertEquals(2, second.items.size());
+        assertEquals(total - 10, second.items.size());
         assertTrue(second.items.get(1).getOriginalImageUrl().startsWith(server.url + "/files/j12_o"));
         assertEquals(0, data.loadJokeList("new", 3).items.size());
     }

@@ -29,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The host's part for the start command: starts the stub joke server, launches Loading, follows it
  * to the desktop, prints what the home screen shows and writes target/start.png. Not in the normal
  * test run (its name matches no test pattern); run it with
- * JDK_JAVA_OPTIONS=--add-opens=java.base/java.io=ALL-UNNAMED mvn -B -q test -Dtest=StartApp
- * (native graphics decode files through a field that Robolectric must reach).
+ * mvn -B -q test -Dtest=StartApp
+ * (the pom opens java.io to Robolectric, whose native graphics decode files through it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -138,6 +138,16 @@ public class AppDataManager {
 
     // ---- search and rank (issue 6) ----
 
+    /** One page (from 1) of the jokes whose text holds the keyword. */
+    public OnlineResponse<JokeListInfo> searchJokes(String keyword, int page, String size) {
+        return parseList(get("/search", "keyword", keyword, "page", String.valueOf(page), "size", size), JokeListInfo.class);
+    }
+
+    /** One page (from 1) of the rank list shown to a client. */
+    public OnlineResponse<JokeListInfo> loadRankList(String clientId, String page, String size) {
+        return parseList(get("/jokes", "type", "rank", "client_id", clientId, "page", page, "size", size), JokeListInfo.class);
+    }
+
     // ---- review (issue 7) ----
 
     // ---- publishing, figures (issue 8) ----

@@ -235,7 +235,7 @@ public class Search_List_Activity extends BaseActivity {
 		// call gets a non-null receiver.
 		registerReceiver(detailReceiver, dfilter);
 		// 注册Refresh动作广播
-		IntentFilter rfilter = new IntentFilter(ImageDetailActivity.positionAction);
+		IntentFilter rfilter = new IntentFilter(ImageDetailActivity.searchPositionAction);
 		registerReceiver(refreshReceiver, rfilter);
 		// onCreate registers the receivers before initViews builds the views, so a broadcast that
 		// arrives before the views exist could find them unset.

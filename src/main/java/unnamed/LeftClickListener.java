@@ -2,20 +2,22 @@ package unnamed;
 
 import android.view.View;
 
-import com.zenravio.joke.search.Search_List_Activity;
+import com.zenravio.joke.R;
+import com.zenravio.joke.cartoon.Details_cartoon;
 
-/** The title bar's left button of its host. Search results: back. */
+/** The title bar's left button: back to the screen before. */
 public class LeftClickListener implements View.OnClickListener {
-    private Search_List_Activity searchList;
+    private Details_cartoon detailsCartoon;
 
-    public LeftClickListener(Search_List_Activity activity) {
-        this.searchList = activity;
+    public LeftClickListener(Details_cartoon detailsCartoon) {
+        this.detailsCartoon = detailsCartoon;
     }
 
     @Override
     public void onClick(View v) {
-        if (searchList != null) {
-            searchList.finish();
+        if (detailsCartoon != null) {
+            detailsCartoon.finish();
+            detailsCartoon.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
         }
     }
 }

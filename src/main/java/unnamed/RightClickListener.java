@@ -3,24 +3,27 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenravio.joke.desktop.DesktopActivity;
-import com.zenravio.joke.search.Search_List_Activity;
+import com.zenravio.commons.share.Share_Activity;
+import com.zenravio.joke.cartoon.Details_cartoon;
+import com.zenravio.joke.entity.CartoonInfo;
 
-/** The title bar's right button of its host. Search results: home, back to the desktop. */
+/** The title bar's right button. */
 public class RightClickListener implements View.OnClickListener {
-    private Search_List_Activity searchList;
+    private Details_cartoon detailsCartoon;
 
-    public RightClickListener(Search_List_Activity activity) {
-        this.searchList = activity;
+    public RightClickListener(Details_cartoon detailsCartoon) {
+        this.detailsCartoon = detailsCartoon;
     }
 
     @Override
     public void onClick(View v) {
-        if (searchList != null) {
-            Intent intent = new Intent(searchList, DesktopActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            searchList.startActivity(intent);
-            searchList.finish();
+        if (detailsCartoon != null) {
+            // Shares the comic page on screen.
+            int current = Details_cartoon.getViewPager(detailsCartoon).getCurrentItem();
+            CartoonInfo cartoon = (CartoonInfo) Details_cartoon.getCartoons(detailsCartoon).get(current);
+            ShareInfo info = new ShareInfo(cartoon.getTitle(), cartoon.getTitle(), cartoon.getImg(), cartoon.getImg(),
+                    " " + AppConfig.SHARE_APP_URL, 1, false);
+            detailsCartoon.startActivity(new Intent(detailsCartoon, Share_Activity.class).putExtra("ShareInfo", info));
         }
     }
 }

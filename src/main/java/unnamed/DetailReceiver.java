@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zenravio.joke.search.Search_List_Activity;
 
-/** The detail screen paged on through the search: its list ("list") replaces the shown one. */
+/** The detail screen changed its jokes: the search results are redrawn. */
 public class DetailReceiver extends BroadcastReceiver {
     private final Search_List_Activity activity;
 
@@ -16,10 +16,7 @@ public class DetailReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        java.util.List list = (java.util.List) intent.getSerializableExtra("list");
-        if (list != null && Search_List_Activity.getAdapter(activity) != null) {
-            Search_List_Activity.getJokes(activity).clear();
-            Search_List_Activity.getJokes(activity).addAll(list);
+        if (Search_List_Activity.getAdapter(activity) != null) {
             Search_List_Activity.getAdapter(activity).notifyDataSetChanged();
         }
     }

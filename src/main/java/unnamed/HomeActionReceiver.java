@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zenravio.joke.rank.HomePageActivity;
 
-/** The detail screen paged on through the rank list: its list ("list") replaces the shown one. */
+/** The detail screen changed its jokes: the rank list is redrawn. */
 public class HomeActionReceiver extends BroadcastReceiver {
     private final HomePageActivity activity;
 
@@ -16,11 +16,8 @@ public class HomeActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        java.util.List list = (java.util.List) intent.getSerializableExtra("list");
-        if (list != null && HomePageActivity.getJokes(activity) != null) {
-            HomePageActivity.getJokes(activity).clear();
-            HomePageActivity.getJokes(activity).addAll(list);
-            HomePageActivity.getRefreshHandler(activity).sendEmptyMessage(0);
+        if (HomePageActivity.getAdapter(activity) != null) {
+            HomePageActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zenravio.joke.entity.CommentListInfo;
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.entity.MessageRemind;
 import com.zenravio.joke.entity.OnlineResponse;
+import com.zenravio.joke.entity.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -165,6 +168,21 @@ public class AppDataManager {
 
     // ---- desktop, posts, reminders (issue 4) ----
 
+    /** A page of the user's posts in a review state ("passed", "nopass"). */
+    public OnlineResponse<JokeListInfo> loadMyPosts(String uid, String state, int page) {
+        return parseList(get("/my/posts", "uid", uid, "state", state, "page", String.valueOf(page)), JokeListInfo.class);
+    }
+
+    /** A page of the comments on the user's posts ("content") or of the replies to the user's comments ("reply"). */
+    public OnlineResponse<CommentListInfo> loadMyComments(String uid, String type, int page) {
+        return parseList(get("/my/comments", "uid", uid, "type", type, "page", String.valueOf(page)), CommentListInfo.class);
+    }
+
+    /** How many posts, comments and replies the user has not seen. */
+    public MessageRemind loadRemind(String uid) {
+        return parse(get("/remind", "uid", uid), MessageRemind.class);
+    }
+
     // ---- launch, app config, bind apps (issue 5) ----
 
     /** The loading image to show and its time window (items[0]). */
@@ -200,6 +218,17 @@ public class AppDataManager {
     }
 
     // ---- review (issue 7) ----
+
+    /** Jokes waiting for review that uid has not voted on, those after the joke after (null: from the start). */
+    public OnlineResponse<JokeListInfo> loadReviews(String uid, String after) {
+        return parseList(get("/review/list", "uid", uid, "after", after), JokeListInfo.class);
+    }
+
+    /** Records the vote of uid on the joke jid (1 ok, 2 not ok, 3 skip); null on failure. */
+    public com.zenravio.joke.entity.Response voteReview(String uid, String jid, int type) {
+        return parse(post("/review/vote", "uid", uid, "jid", jid, "type", String.valueOf(type)),
+                com.zenravio.joke.entity.Response.class);
+    }
 
     // ---- publishing, figures (issue 8) ----
 
@@ -250,5 +279,21 @@ public class AppDataManager {
         return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
     }
 
+    /** The app's accounts to follow (the follow screen's list); null on failure. */
+    public java.util.ArrayList<com.zenravio.joke.entity.FollowInfo> loadFollowList() {
+        OnlineResponse<com.zenravio.joke.entity.FollowInfo> reply = parseList(get("/follows"), com.zenravio.joke.entity.FollowInfo.class);
+        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.FollowInfo>(reply.items);
+    }
+
     // ---- push (issue 11) ----
+
+    /** Binds this device's push client id on the server. */
+    public Response bindClientId(String clientId) {
+        return parse(post("/push/bind", "client_id", clientId), Response.class);
+    }
+
+    /** The messages the server has not yet delivered to this client. */
+    public OnlineResponse<String> loadMessages(String clientId) {
+        return parseList(get("/messages", "client_id", clientId), String.class);
+    }
 }

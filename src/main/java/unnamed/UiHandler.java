@@ -7,11 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenravio.joke.R;
+import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.search.Search_List_Activity;
 
-/** The UI messages of its host. Search results: 0 shows the no-network tip, 1 the nothing-found tip. */
+/**
+ * The UI handler of DesktopActivity (message 1: refresh the home feed and the remind counts) and of
+ * Search_List_Activity (0 shows the no-network tip, 1 the nothing-found tip).
+ */
 public class UiHandler extends Handler {
+    private DesktopActivity desktopActivity;
     private Search_List_Activity searchList;
+
+    public UiHandler(DesktopActivity activity) {
+        this.desktopActivity = activity;
+    }
 
     public UiHandler(Search_List_Activity activity) {
         this.searchList = activity;
@@ -19,6 +28,12 @@ public class UiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (desktopActivity != null) {
+            if (msg.what == 1) {
+                DesktopActivity.getHomeFragment(desktopActivity).refresh();
+                DesktopActivity.runScheduledTask(desktopActivity);
+            }
+        }
         if (searchList != null) {
             LinearLayout tip = Search_List_Activity.getNoNetLayout(searchList);
             tip.setVisibility(View.VISIBLE);

@@ -6,15 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zenravio.joke.desktop.DesktopActivity;
+import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
 import com.zenravio.joke.rank.HomePageActivity;
+import com.zenravio.joke.search.Search_Activity;
+import com.zenravio.joke.search.Search_List_Activity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,9 +56,96 @@ public class SearchTest {
         assertTrue(done.call());
     }
 
+    private static Search_List_Activity results(String keyword) {
+        Intent intent = new Intent().putExtra("keyword", keyword);
+        return Robolectric.buildActivity(Search_List_Activity.class, intent).setup().get();
+    }
+
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aKeywordIsKeptAndSearchedAndTheHistoryCanBeCleared() {
+        Search_Activity search = Robolectric.buildActivity(Search_Activity.class).setup().get();
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("企鹅");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(Search_List_Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("企鹅", started.getStringExtra("keyword"));
+
+        search = Robolectric.buildActivity(Search_Activity.class).setup().get();
+        ListView history = search.findViewById(R.id.search_listview);
+        assertEquals(1, history.getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_linear_clear).getVisibility());
+        history.performItemClick(history.getChildAt(0), 0, 0);
+        assertEquals("企鹅", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+
+        search.findViewById(R.id.search_linear_clear).performClick();
+        assertEquals(0, history.getCount());
+        assertTrue(search.getSharedPreferences("SP_Search", Context.MODE_PRIVATE).getAll().isEmpty());
+        // An empty keyword (blanks only) closes the screen, searching nothing.
+        edit = search.findViewById(R.id.search_edit);
+        edit.setText("  ");
+        search.findViewById(R.id.search_linear_bg).performClick();
+        assertTrue(search.isFinishing());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void resultsPageOnOpenTheDetailAndFollowItBack() throws Exception {
+        long total = server.feed(null).stream().filter(j -> JokeServer.str(j, "Content").contains("。")).count();
+        assertTrue(total > 10);
+        Search_List_Activity activity = results("。");
+        ListView list = activity.findViewById(R.id.search_listview_content);
+        waitFor(() -> Search_List_Activity.getJokes(activity).size() == 10);
+        assertEquals(View.GONE, activity.findViewById(R.id.nonet_group_ll).getVisibility());
+        waitFor(() -> {
+            scrollToEnd(list);
+            return Search_List_Activity.getJokes(activity).size() == total;
+        });
+        for (Object joke : Search_List_Activity.getJokes(activity)) {
+            assertTrue(((JokeListInfo) joke).getContent().contains("。"));
+        }
+        assertFalse(Search_List_Activity.hasMore(activity));
+
+        list.performItemClick(null, 3, 3);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isSearch", false));
+        assertEquals("。", detail.getStringExtra("keyword"));
+        assertEquals(3, detail.getIntExtra("position", -1));
+        assertEquals(total, ((List<?>) detail.getBundleExtra("list").getSerializable("list")).size());
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.sendBroadcast(new Intent(ImageDetailActivity.searchPositionAction).putExtra("p", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getFirstVisiblePosition());
+
+        activity.findViewById(R.id.rel_right).performClick();
+        assertEquals(DesktopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noMatchNoNetworkAndAServerErrorShowTheTip() throws Exception {
+        Search_List_Activity activity = results("外星人");
+        TextView tip = activity.findViewById(R.id.text_tipbox);
+        waitFor(() -> activity.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.nothings), tip.getText().toString());
+
+        server.failing = true;
+        Search_List_Activity failed = results("。");
+        waitFor(() -> failed.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        assertEquals(failed.getString(R.string.no_net), ((TextView) failed.findViewById(R.id.text_tipbox)).getText().toString());
+
+        server.failing = false;
+        offline();
+        Search_List_Activity offline = results("。");
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.nonet_group_ll).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.search_pb_load).getVisibility());
     }
 
     private static void offline() {
@@ -60,20 +156,23 @@ public class SearchTest {
     @Test
     public void theRankListLoadsPagesOpensTheDetailAndFollowsItBack() throws Exception {
         Intent intent = new Intent().putExtra("client_id", "c1");
+        int total = server.feed(null).size();
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.home_listview);
         waitFor(() -> HomePageActivity.getJokes(activity) != null && HomePageActivity.getJokes(activity).size() == 10);
-        scrollToEnd(list);
-        waitFor(() -> HomePageActivity.getJokes(activity).size() == 12);
+        waitFor(() -> {
+            scrollToEnd(list);
+            return HomePageActivity.getJokes(activity).size() == total;
+        });
         assertFalse(HomePageActivity.isLoadMoreEnabled(activity));
         assertEquals(View.GONE, HomePageActivity.getFooterView(activity).getVisibility());
 
-        list.performItemClick(null, 11, 11);
+        list.performItemClick(null, total - 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("isHome", false));
-        assertEquals(11, detail.getIntExtra("position", -1));
-        assertEquals(12, ((List<?>) detail.getBundleExtra("list").getSerializable("list")).size());
+        assertEquals(total - 1, detail.getIntExtra("position", -1));
+        assertEquals(total, ((List<?>) detail.getBundleExtra("list").getSerializable("list")).size());
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();

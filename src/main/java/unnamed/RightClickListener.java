@@ -7,12 +7,14 @@ import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
 import com.zenravio.joke.entity.CartoonInfo;
 import com.zenravio.joke.desktop.DesktopActivity;
+import com.zenravio.joke.search.Search_List_Activity;
 import com.zenravio.joke.setting.Weiboweixin;
 
 /** The title bar's right button. */
 public class RightClickListener implements View.OnClickListener {
     private Details_cartoon detailsCartoon;
     private Weiboweixin weiboweixin;
+    private Search_List_Activity searchList;
 
     public RightClickListener(Details_cartoon detailsCartoon) {
         this.detailsCartoon = detailsCartoon;
@@ -20,6 +22,10 @@ public class RightClickListener implements View.OnClickListener {
 
     public RightClickListener(Weiboweixin weiboweixin) {
         this.weiboweixin = weiboweixin;
+    }
+
+    public RightClickListener(Search_List_Activity searchList) {
+        this.searchList = searchList;
     }
 
     @Override
@@ -37,6 +43,12 @@ public class RightClickListener implements View.OnClickListener {
             Intent intent = new Intent(weiboweixin, DesktopActivity.class);
             weiboweixin.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             weiboweixin.finish();
+        }
+        if (searchList != null) {
+            // Home: back to the desktop.
+            Intent intent = new Intent(searchList, DesktopActivity.class);
+            searchList.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            searchList.finish();
         }
     }
 }

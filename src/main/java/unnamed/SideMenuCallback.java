@@ -8,6 +8,7 @@ import com.zenravio.joke.R;
 import com.zenravio.joke.contribute.Contribute_activity;
 import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.review.Review_Activity;
+import com.zenravio.joke.search.Search_Activity;
 import com.zenravio.joke.setting.SettingActivity;
 
 /** Clicks on the side menu: shows the chosen section, or opens the chosen screen, and closes the menu. */
@@ -31,6 +32,9 @@ public class SideMenuCallback implements View.OnClickListener {
                 break;
             case R.id.menu_contribute:
                 open(Contribute_activity.class);
+                break;
+            case R.id.menu_search:
+                open(Search_Activity.class);
                 break;
             case R.id.menu_review:
                 open(Review_Activity.class);

@@ -24,6 +24,7 @@ import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
 import com.zenravio.joke.review.Review_Activity;
+import com.zenravio.joke.search.Search_Activity;
 import com.zenravio.joke.setting.SettingActivity;
 
 import jokeserver.JokeServer;
@@ -218,9 +219,9 @@ public class DesktopTest {
         pageView(R.id.tab_second).performClick();
         waitFor(() -> list().getAdapter().getCount() == 2 && row(0).startsWith("user3：能换一句冷笑话。"));
 
-        Class<?>[] screens = {Contribute_activity.class, Review_Activity.class, SettingActivity.class};
-        int[] items = {R.id.menu_contribute, R.id.menu_review, R.id.menu_setting};
-        for (int i = 0; i < 3; i++) {
+        Class<?>[] screens = {Contribute_activity.class, Search_Activity.class, Review_Activity.class, SettingActivity.class};
+        int[] items = {R.id.menu_contribute, R.id.menu_search, R.id.menu_review, R.id.menu_setting};
+        for (int i = 0; i < items.length; i++) {
             menuItem(items[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }

@@ -23,11 +23,7 @@ public class EditClickListener implements View.OnClickListener {
         Intent intent = new Intent(host, Contribute_activity.class);
         intent.putExtra("content", joke.getContent());
         intent.putExtra("parent_id", joke.getJid());
-        String imageUrl = joke.getOriginalImageUrl();
-        if (imageUrl != null) {
-            intent.putExtra("imageUrl", imageUrl);
-            intent.putExtra("filePath", ImageCache.getInstance().getCachePath(imageUrl));
-        }
+        intent.putExtra("imageUrl", joke.getOriginalImageUrl());
         host.startActivity(intent);
     }
 }

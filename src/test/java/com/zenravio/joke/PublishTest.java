@@ -210,7 +210,7 @@ public class PublishTest {
         String url = server.url + "/files/j3_o.png";
         assertTrue(AppDataManager.getInstance().download(url, new File(ImageCache.getInstance().getCachePath(url))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contribute_activity.class).putExtra("content", "老笑话")
-                .putExtra("imageUrl", url).putExtra("filePath", ImageCache.getInstance().getCachePath(url)).putExtra("parent_id", "3");
+                .putExtra("imageUrl", url).putExtra("parent_id", "3");
         Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
         assertEquals("二次创作", ((TextView) a.findViewById(R.id.text_centent_top)).getText().toString());
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ImageCache;
 import unnamed.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +167,6 @@ public class ReviewTest {
         edit = shadowOf(a).getNextStartedActivity();
         assertEquals("102", edit.getStringExtra("parent_id"));
         assertEquals(url, edit.getStringExtra("imageUrl"));
-        assertEquals(ImageCache.getInstance().getCachePath(url), edit.getStringExtra("filePath"));
         page().findViewById(R.id.detail_fragment_img_img).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals("com.zenravio.joke.newjoke.ImageViewerActivity", viewer.getComponent().getClassName());

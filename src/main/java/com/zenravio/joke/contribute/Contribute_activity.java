@@ -632,7 +632,7 @@ public class Contribute_activity extends BaseActivity {
 				LogUtil.debug("图片","不空");
 				img.setImageBitmap(ima);
 				photoContainer.addView(img);
-				if (filePreviewLayout != null) filePreviewLayout.setVisibility(View.GONE);
+				filePreviewLayout.setVisibility(View.GONE);
 			}
 			
 		}

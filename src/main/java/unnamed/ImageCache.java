@@ -35,11 +35,11 @@ public class ImageCache {
         return new File(getDir(), "" + url.hashCode()).getPath();
     }
 
-    /** Downloads url into path on a worker thread and tells the listener on the main thread. */
+    /** Downloads url into path (unless it is there) on a worker thread and tells the listener on the main thread. */
     public void download(final String path, final String url, final Listener listener) {
         ThreadUtil.run(new Runnable() {
             public void run() {
-                final boolean ok = AppDataManager.getInstance().download(url, new File(path));
+                final boolean ok = new File(path).exists() || AppDataManager.getInstance().download(url, new File(path));
                 App.runOnMain(new Runnable() {
                     public void run() {
                         listener.onDownloaded(path, ok);
@@ -58,13 +58,9 @@ public class ImageCache {
         return BitmapFactory.decodeFile(path);
     }
 
-    public static void saveBitmap(String name, Bitmap bitmap) {
-        try {
-            FileOutputStream out = new FileOutputStream(new File(getDir(), name));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            Logger.debug("ImageCache", "save failed: " + e);
-        }
+    public static void saveBitmap(String name, Bitmap bitmap) throws IOException {
+        FileOutputStream out = new FileOutputStream(new File(getDir(), name));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 }

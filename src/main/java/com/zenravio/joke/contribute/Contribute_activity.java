@@ -641,7 +641,7 @@ public class Contribute_activity extends BaseActivity {
 			try {
 				// The cached bitmap is stored under the decimal hash code of the URL string.
 				ImageCache.saveBitmap(imageUrl.hashCode() + "", bitmap);
-			} catch (Exception e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

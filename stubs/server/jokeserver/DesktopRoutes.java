@@ -13,21 +13,31 @@ import java.util.Map;
  */
 class DesktopRoutes {
     static void register(JokeServer server) {
-        server.route("/my/posts", p -> read(server.page(posts(server, p.get("uid"), p.get("state")), p)));
-        server.route("/my/comments", p -> read(server.page(comments(server, p.get("uid"), p.get("type")), p)));
-        server.route("/remind", p -> {
-            String uid = p.get("uid");
-            int published = unread(posts(server, uid, "passed"));
-            int noPass = unread(posts(server, uid, "nopass"));
-            int contReply = unread(comments(server, uid, "content"));
-            int commReply = unread(comments(server, uid, "reply"));
-            Map<String, Object> reply = JokeServer.reply("0", "ok");
-            reply.put("allNum", published + noPass + contReply + commReply);
-            reply.put("publishedNum", published);
-            reply.put("noPassNum", noPass);
-            reply.put("contReplyNum", contReply);
-            reply.put("commReplyNum", commReply);
-            return reply;
+        server.route("/my/posts", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                return read(server.page(posts(server, p.get("uid"), p.get("state")), p));
+            }
+        });
+        server.route("/my/comments", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                return read(server.page(comments(server, p.get("uid"), p.get("type")), p));
+            }
+        });
+        server.route("/remind", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                String uid = p.get("uid");
+                int published = unread(posts(server, uid, "passed"));
+                int noPass = unread(posts(server, uid, "nopass"));
+                int contReply = unread(comments(server, uid, "content"));
+                int commReply = unread(comments(server, uid, "reply"));
+                Map<String, Object> reply = JokeServer.reply("0", "ok");
+                reply.put("allNum", published + noPass + contReply + commReply);
+                reply.put("publishedNum", published);
+                reply.put("noPassNum", noPass);
+                reply.put("contReplyNum", contReply);
+                reply.put("commReplyNum", commReply);
+                return reply;
+            }
         });
     }
 

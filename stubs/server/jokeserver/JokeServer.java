@@ -6,10 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,10 +63,22 @@ public class JokeServer {
     private JokeServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
-        http.createContext("/", this::serve);
+        http.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                serve(ex);
+            }
+        });
         http.start();
-        route("/jokes", p -> page(feed(p.get("type")), p));
-        route("/version", p -> data.get("version"));
+        route("/jokes", new Route() {
+            public Object handle(Map<String, String> p) {
+                return page(feed(p.get("type")), p);
+            }
+        });
+        route("/version", new Route() {
+            public Object handle(Map<String, String> p) {
+                return data.get("version");
+            }
+        });
         DetailRoutes.register(this);
         DesktopRoutes.register(this);
         LaunchRoutes.register(this);
@@ -80,7 +94,11 @@ public class JokeServer {
         failing = false;
         data = read("data.json");
         // Each area of the app may add its own data file, data-AREA.json: its lists join these.
-        File[] extra = HOME.listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+        File[] extra = HOME.listFiles(new FilenameFilter() {
+            public boolean accept(File dir, String name) {
+                return name.startsWith("data-") && name.endsWith(".json");
+            }
+        });
         for (File file : extra) {
             for (Map.Entry<String, JsonElement> e : read(file.getName()).entrySet()) {
                 if (e.getValue().isJsonArray()) {

@@ -1,23 +1,31 @@
 package jokeserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /** The joke server's routes for one area of the app. */
 class PushRoutes {
     static void register(JokeServer server) {
-        server.route("/push/bind", p -> {
-            server.list("bindings").add(p.get("client_id"));
-            return JokeServer.reply("0", "ok");
+        server.route("/push/bind", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                server.list("bindings").add(p.get("client_id"));
+                return JokeServer.reply("0", "ok");
+            }
         });
         // Each message is delivered once.
-        server.route("/messages", p -> {
-            JsonArray messages = server.list("messages");
-            ArrayList<Object> items = new ArrayList<Object>();
-            messages.forEach(m -> items.add(m.getAsString()));
-            server.data.add("messages", new JsonArray());
-            return JokeServer.ok(items, items.size());
+        server.route("/messages", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                JsonArray messages = server.list("messages");
+                ArrayList<Object> items = new ArrayList<Object>();
+                for (JsonElement m : messages) {
+                    items.add(m.getAsString());
+                }
+                server.data.add("messages", new JsonArray());
+                return JokeServer.ok(items, items.size());
+            }
         });
     }
 }

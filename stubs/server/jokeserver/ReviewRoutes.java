@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Review: the queue of posted jokes still "pending" (those after "after", leaving out the ones uid
@@ -12,33 +13,37 @@ import java.util.List;
  */
 class ReviewRoutes {
     static void register(JokeServer server) {
-        server.route("/review/list", p -> {
-            List<JsonObject> queue = new ArrayList<JsonObject>();
-            boolean after = p.get("after") == null;
-            for (JsonElement e : server.list("jokes")) {
-                JsonObject joke = e.getAsJsonObject();
-                String jid = JokeServer.str(joke, "Jid");
-                if (after && "pending".equals(JokeServer.str(joke, "state")) && votes(server, jid, p.get("uid"), null) == 0) {
-                    queue.add(joke);
+        server.route("/review/list", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                List<JsonObject> queue = new ArrayList<JsonObject>();
+                boolean after = p.get("after") == null;
+                for (JsonElement e : server.list("jokes")) {
+                    JsonObject joke = e.getAsJsonObject();
+                    String jid = JokeServer.str(joke, "Jid");
+                    if (after && "pending".equals(JokeServer.str(joke, "state")) && votes(server, jid, p.get("uid"), null) == 0) {
+                        queue.add(joke);
+                    }
+                    after |= jid.equals(p.get("after"));
                 }
-                after |= jid.equals(p.get("after"));
+                return server.page(queue, p);
             }
-            return server.page(queue, p);
         });
-        server.route("/review/vote", p -> {
-            JsonObject joke = server.joke(p.get("jid"));
-            if (joke == null || p.get("uid") == null) {
-                return JokeServer.reply("1", "no such joke");
+        server.route("/review/vote", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                JsonObject joke = server.joke(p.get("jid"));
+                if (joke == null || p.get("uid") == null) {
+                    return JokeServer.reply("1", "no such joke");
+                }
+                JsonObject vote = new JsonObject();
+                vote.addProperty("jid", p.get("jid"));
+                vote.addProperty("uid", p.get("uid"));
+                vote.addProperty("type", p.get("type"));
+                server.list("review_votes").add(vote);
+                if (votes(server, p.get("jid"), null, "1") >= server.data.get("review_threshold").getAsInt()) {
+                    joke.addProperty("state", "passed");
+                }
+                return JokeServer.reply("0", "ok");
             }
-            JsonObject vote = new JsonObject();
-            vote.addProperty("jid", p.get("jid"));
-            vote.addProperty("uid", p.get("uid"));
-            vote.addProperty("type", p.get("type"));
-            server.list("review_votes").add(vote);
-            if (votes(server, p.get("jid"), null, "1") >= server.data.get("review_threshold").getAsInt()) {
-                joke.addProperty("state", "passed");
-            }
-            return JokeServer.reply("0", "ok");
         });
     }
 

@@ -7,31 +7,40 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** The joke server's routes for settings: notices, and feedback with the replies to it. */
 class SettingRoutes {
     static void register(JokeServer server) {
-        server.route("/notices", p -> server.page(server.list("notices").asList(), p));
-        server.route("/feedback", p -> {
-            List<JsonObject> mine = new ArrayList<JsonObject>();
-            for (JsonElement e : server.list("feedback")) {
-                if (e.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {
-                    mine.add(e.getAsJsonObject());
-                }
+        server.route("/notices", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                return server.page(server.list("notices").asList(), p);
             }
-            return JokeServer.ok(mine, mine.size());
         });
-        server.route("/feedback/send", p -> {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", String.valueOf(server.list("feedback").size() + 1));
-            item.addProperty("cid", p.get("cid"));
-            item.addProperty("content", p.get("content"));
-            item.addProperty("reply", "");
-            item.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            server.list("feedback").add(item);
-            List<JsonObject> items = new ArrayList<JsonObject>();
-            items.add(item);
-            return JokeServer.ok(items, 1);
+        server.route("/feedback", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                List<JsonObject> mine = new ArrayList<JsonObject>();
+                for (JsonElement e : server.list("feedback")) {
+                    if (e.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {
+                        mine.add(e.getAsJsonObject());
+                    }
+                }
+                return JokeServer.ok(mine, mine.size());
+            }
+        });
+        server.route("/feedback/send", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", String.valueOf(server.list("feedback").size() + 1));
+                item.addProperty("cid", p.get("cid"));
+                item.addProperty("content", p.get("content"));
+                item.addProperty("reply", "");
+                item.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                server.list("feedback").add(item);
+                List<JsonObject> items = new ArrayList<JsonObject>();
+                items.add(item);
+                return JokeServer.ok(items, 1);
+            }
         });
     }
 }

@@ -8,10 +8,10 @@ import android.content.Intent;
  */
 public class ActivityResultDispatcher {
 
-    public interface Callback {
-        void onActivityResult(int requestCode, int resultCode, Intent data);
+    public abstract static class Callback {
+        public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        default void onResult(int requestCode, int resultCode, Intent data) {
+        public void onResult(int requestCode, int resultCode, Intent data) {
             onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -1,15 +1,29 @@
 package unnamed;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.zenravio.joke.entity.AnnouncementInfo;
+import com.zenravio.joke.entity.BindAppInfo;
+import com.zenravio.joke.entity.CartoonInfo;
 import com.zenravio.joke.entity.CommentListInfo;
+import com.zenravio.joke.entity.DetailComment;
+import com.zenravio.joke.entity.DetailCommentResponse;
+import com.zenravio.joke.entity.FigureInfo;
+import com.zenravio.joke.entity.FollowInfo;
+import com.zenravio.joke.entity.FreeBackInfo;
 import com.zenravio.joke.entity.JokeListInfo;
+import com.zenravio.joke.entity.LoadingImageInfo;
 import com.zenravio.joke.entity.MessageRemind;
 import com.zenravio.joke.entity.OnlineResponse;
+import com.zenravio.joke.entity.PublishJokeResponse;
 import com.zenravio.joke.entity.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +32,9 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's data client: talks HTTP and JSON to the joke server at ApiConfig.SERVER_URL. Every
@@ -133,7 +150,7 @@ public class AppDataManager {
         return parse(get("/version"), ListController.class);
     }
 
-    // ---- joke detail, comments, collect (issue 3) ----
+    // ---- joke detail, comments, collect ----
 
     /** The joke with id jid; ret is not "0" when there is none. */
     public OnlineResponse<JokeListInfo> loadJoke(String jid) {
@@ -146,27 +163,27 @@ public class AppDataManager {
     }
 
     /** Collects (or uncollects) the joke. */
-    public com.zenravio.joke.entity.Response collect(String jid, boolean collect) {
-        return parse(post("/detail/collect", "jid", jid, "collect", collect ? "1" : "0"), com.zenravio.joke.entity.Response.class);
+    public Response collect(String jid, boolean collect) {
+        return parse(post("/detail/collect", "jid", jid, "collect", collect ? "1" : "0"), Response.class);
     }
 
-    public OnlineResponse<com.zenravio.joke.entity.DetailComment> loadComments(String jid) {
-        return parseList(get("/detail/comments", "jid", jid), com.zenravio.joke.entity.DetailComment.class);
+    public OnlineResponse<DetailComment> loadComments(String jid) {
+        return parseList(get("/detail/comments", "jid", jid), DetailComment.class);
     }
 
-    public com.zenravio.joke.entity.Response postComment(String jid, String uid, String content) {
-        return parse(post("/detail/comment", "jid", jid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    public Response postComment(String jid, String uid, String content) {
+        return parse(post("/detail/comment", "jid", jid, "uid", uid, "content", content), Response.class);
     }
 
-    public OnlineResponse<com.zenravio.joke.entity.DetailCommentResponse> loadReplies(String cid) {
-        return parseList(get("/detail/replies", "cid", cid), com.zenravio.joke.entity.DetailCommentResponse.class);
+    public OnlineResponse<DetailCommentResponse> loadReplies(String cid) {
+        return parseList(get("/detail/replies", "cid", cid), DetailCommentResponse.class);
     }
 
-    public com.zenravio.joke.entity.Response postReply(String cid, String uid, String content) {
-        return parse(post("/detail/reply", "cid", cid, "uid", uid, "content", content), com.zenravio.joke.entity.Response.class);
+    public Response postReply(String cid, String uid, String content) {
+        return parse(post("/detail/reply", "cid", cid, "uid", uid, "content", content), Response.class);
     }
 
-    // ---- desktop, posts, reminders (issue 4) ----
+    // ---- desktop, posts, reminders ----
 
     /** A page of the user's posts in a review state ("passed", "nopass"). */
     public OnlineResponse<JokeListInfo> loadMyPosts(String uid, String state, int page) {
@@ -183,29 +200,29 @@ public class AppDataManager {
         return parse(get("/remind", "uid", uid), MessageRemind.class);
     }
 
-    // ---- launch, app config, bind apps (issue 5) ----
+    // ---- launch, app config, bind apps ----
 
     /** The loading image to show and its time window (items[0]). */
-    public OnlineResponse<com.zenravio.joke.entity.LoadingImageInfo> loadLoadingImageInfo() {
-        return parseList(get("/loading_image"), com.zenravio.joke.entity.LoadingImageInfo.class);
+    public OnlineResponse<LoadingImageInfo> loadLoadingImageInfo() {
+        return parseList(get("/loading_image"), LoadingImageInfo.class);
     }
 
     /** The app config: {"config": {name: int value}}. */
-    public com.google.gson.JsonObject loadAppConfig() {
-        return parse(get("/config"), com.google.gson.JsonObject.class);
+    public JsonObject loadAppConfig() {
+        return parse(get("/config"), JsonObject.class);
     }
 
     /** The recommended apps at the app service's url (absolute, like AppConfig.dataUrl). */
-    public OnlineResponse<com.zenravio.joke.entity.BindAppInfo> loadBindApps(String url, String clientId) {
-        return parseList(get(url, "client_id", clientId), com.zenravio.joke.entity.BindAppInfo.class);
+    public OnlineResponse<BindAppInfo> loadBindApps(String url, String clientId) {
+        return parseList(get(url, "client_id", clientId), BindAppInfo.class);
     }
 
     /** Tells the app service how a recommended app's download went (0 done, 1 failed, 4 downloading). */
-    public com.zenravio.joke.entity.Response reportDownload(String url, String clientId, String appId, int status) {
-        return parse(post(url + "/report", "client_id", clientId, "id", appId, "status", String.valueOf(status)), com.zenravio.joke.entity.Response.class);
+    public Response reportDownload(String url, String clientId, String appId, int status) {
+        return parse(post(url + "/report", "client_id", clientId, "id", appId, "status", String.valueOf(status)), Response.class);
     }
 
-    // ---- search and rank (issue 6) ----
+    // ---- search and rank ----
 
     /** One page (from 1) of the jokes whose text holds the keyword. */
     public OnlineResponse<JokeListInfo> searchJokes(String keyword, int page, String size) {
@@ -217,7 +234,7 @@ public class AppDataManager {
         return parseList(get("/jokes", "type", "rank", "client_id", clientId, "page", page, "size", size), JokeListInfo.class);
     }
 
-    // ---- review (issue 7) ----
+    // ---- review ----
 
     /** Jokes waiting for review that uid has not voted on, those after the joke after (null: from the start). */
     public OnlineResponse<JokeListInfo> loadReviews(String uid, String after) {
@@ -225,67 +242,67 @@ public class AppDataManager {
     }
 
     /** Records the vote of uid on the joke jid (1 ok, 2 not ok, 3 skip); null on failure. */
-    public com.zenravio.joke.entity.Response voteReview(String uid, String jid, int type) {
+    public Response voteReview(String uid, String jid, int type) {
         return parse(post("/review/vote", "uid", uid, "jid", jid, "type", String.valueOf(type)),
-                com.zenravio.joke.entity.Response.class);
+                Response.class);
     }
 
-    // ---- publishing, figures (issue 8) ----
+    // ---- publishing, figures ----
 
     /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
-    public com.zenravio.joke.entity.PublishJokeResponse publishJoke(String content, String parentId, java.util.List<String> images) {
-        java.util.List<String> params = new java.util.ArrayList<String>(java.util.Arrays.asList("content", content, "parent_id", parentId));
+    public PublishJokeResponse publishJoke(String content, String parentId, List<String> images) {
+        List<String> params = new ArrayList<String>(Arrays.asList("content", content, "parent_id", parentId));
         try {
             for (int i = 0; i < images.size(); i++) {
-                byte[] bytes = readAll(new java.io.FileInputStream(images.get(i)));
+                byte[] bytes = readAll(new FileInputStream(images.get(i)));
                 params.add("img" + i);
-                params.add(android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+                params.add(Base64.encodeToString(bytes, Base64.NO_WRAP));
             }
         } catch (IOException e) {
             Logger.debug(TAG, "publish: " + e);
             return null;
         }
-        return parse(post("/publish", params.toArray(new String[0])), com.zenravio.joke.entity.PublishJokeResponse.class);
+        return parse(post("/publish", params.toArray(new String[0])), PublishJokeResponse.class);
     }
 
     /** The figure groups (size of them), each with its images. */
-    public OnlineResponse<com.zenravio.joke.entity.FigureInfo> loadFigures(String size) {
-        return parseList(get("/figures", "size", size), com.zenravio.joke.entity.FigureInfo.class);
+    public OnlineResponse<FigureInfo> loadFigures(String size) {
+        return parseList(get("/figures", "size", size), FigureInfo.class);
     }
 
-    // ---- settings, notices, feedback (issue 9) ----
+    // ---- settings, notices, feedback ----
 
     /** The notices of the notice board, newest first. */
-    public OnlineResponse<com.zenravio.joke.entity.AnnouncementInfo> loadAnnouncements() {
-        return parseList(get("/notices"), com.zenravio.joke.entity.AnnouncementInfo.class);
+    public OnlineResponse<AnnouncementInfo> loadAnnouncements() {
+        return parseList(get("/notices"), AnnouncementInfo.class);
     }
 
     /** The feedback sent from the client id, with the replies. */
-    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> loadFeedbacks(String clientId) {
-        return parseList(get("/feedback", "cid", clientId), com.zenravio.joke.entity.FreeBackInfo.class);
+    public OnlineResponse<FreeBackInfo> loadFeedbacks(String clientId) {
+        return parseList(get("/feedback", "cid", clientId), FreeBackInfo.class);
     }
 
     /** Sends a feedback; the reply's items hold it as stored. */
-    public OnlineResponse<com.zenravio.joke.entity.FreeBackInfo> sendFeedback(String clientId, String content) {
-        return parseList(post("/feedback/send", "cid", clientId, "content", content), com.zenravio.joke.entity.FreeBackInfo.class);
+    public OnlineResponse<FreeBackInfo> sendFeedback(String clientId, String content) {
+        return parseList(post("/feedback/send", "cid", clientId, "content", content), FreeBackInfo.class);
     }
 
-    // ---- accounts, comics (issue 10) ----
+    // ---- accounts, comics ----
 
     /** Comic pages from start (the number already had), of a kind, at most size of them; null on failure. */
-    public java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo> loadCartoonList(String start, String kind, String size) {
-        OnlineResponse<com.zenravio.joke.entity.CartoonInfo> reply = parseList(get("/cartoons", "start", start, "kind", kind, "size", size),
-                com.zenravio.joke.entity.CartoonInfo.class);
-        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.CartoonInfo>(reply.items);
+    public ArrayList<CartoonInfo> loadCartoonList(String start, String kind, String size) {
+        OnlineResponse<CartoonInfo> reply = parseList(get("/cartoons", "start", start, "kind", kind, "size", size),
+                CartoonInfo.class);
+        return reply == null ? null : new ArrayList<CartoonInfo>(reply.items);
     }
 
     /** The app's accounts to follow (the follow screen's list); null on failure. */
-    public java.util.ArrayList<com.zenravio.joke.entity.FollowInfo> loadFollowList() {
-        OnlineResponse<com.zenravio.joke.entity.FollowInfo> reply = parseList(get("/follows"), com.zenravio.joke.entity.FollowInfo.class);
-        return reply == null ? null : new java.util.ArrayList<com.zenravio.joke.entity.FollowInfo>(reply.items);
+    public ArrayList<FollowInfo> loadFollowList() {
+        OnlineResponse<FollowInfo> reply = parseList(get("/follows"), FollowInfo.class);
+        return reply == null ? null : new ArrayList<FollowInfo>(reply.items);
     }
 
-    // ---- push (issue 11) ----
+    // ---- push ----
 
     /** Binds this device's push client id on the server. */
     public Response bindClientId(String clientId) {

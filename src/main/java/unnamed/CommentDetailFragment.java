@@ -41,13 +41,15 @@ public class CommentDetailFragment extends Fragment {
         final EditText edit = (EditText) view.findViewById(R.id.comment_detail_edit);
         final String to = reply == null ? "" : getString(R.string.comment_reply_to, reply.getNickname());
         edit.setHint(to);
-        view.findViewById(R.id.comment_detail_send).setOnClickListener(v -> {
-            String text = edit.getText().toString().trim();
-            if (text.length() == 0) {
-                Toast.makeText(getActivity(), R.string.detail_empty, Toast.LENGTH_SHORT).show();
-            } else {
-                edit.setText("");
-                post(comment.getId(), to + text);
+        view.findViewById(R.id.comment_detail_send).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = edit.getText().toString().trim();
+                if (text.length() == 0) {
+                    Toast.makeText(getActivity(), R.string.detail_empty, Toast.LENGTH_SHORT).show();
+                } else {
+                    edit.setText("");
+                    post(comment.getId(), to + text);
+                }
             }
         });
         return view;
@@ -65,16 +67,20 @@ public class CommentDetailFragment extends Fragment {
     /** Posts the reply, then shows the replies as the server has them. */
     private void post(final String cid, final String content) {
         final android.app.Activity a = getActivity();
-        ThreadUtil.run(() -> {
-            AppDataManager data = AppDataManager.getInstance();
-            Response r = data.postReply(cid, IntentUtil.getClientId(a), content);
-            final OnlineResponse<DetailCommentResponse> list = r != null && r.isOk() ? data.loadReplies(cid) : null;
-            a.runOnUiThread(() -> {
-                Toast.makeText(a, list != null ? R.string.detail_sent : R.string.detail_failed, Toast.LENGTH_SHORT).show();
-                if (list != null) {
-                    showReplies(list.items);
-                }
-            });
+        ThreadUtil.run(new Runnable() {
+            public void run() {
+                AppDataManager data = AppDataManager.getInstance();
+                Response r = data.postReply(cid, IntentUtil.getClientId(a), content);
+                final OnlineResponse<DetailCommentResponse> list = r != null && r.isOk() ? data.loadReplies(cid) : null;
+                a.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(a, list != null ? R.string.detail_sent : R.string.detail_failed, Toast.LENGTH_SHORT).show();
+                        if (list != null) {
+                            showReplies(list.items);
+                        }
+                    }
+                });
+            }
         });
     }
 }

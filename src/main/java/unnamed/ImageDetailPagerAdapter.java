@@ -53,9 +53,11 @@ public class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
             final JokeDetailHelper helper = ImageDetailActivity.getHelper(a);
             final View page = helper.createPage(a, container, joke);
             if (joke.isImageUrlValid()) {
-                ImageFetcher.getInstance().load(joke.getOriginalImageUrl(), (url, path) -> {
-                    if (path != null) {
-                        helper.showImage(page, path, joke.isGif());
+                ImageFetcher.getInstance().load(joke.getOriginalImageUrl(), new ImageFetcher.Listener() {
+                    public void onLoaded(String url, String path) {
+                        if (path != null) {
+                            helper.showImage(page, path, joke.isGif());
+                        }
                     }
                 });
             }

@@ -40,8 +40,11 @@ public class JokeDetailHelper {
         if (a instanceof View.OnClickListener) {
             text.setOnClickListener((View.OnClickListener) a);
         }
-        page.findViewById(R.id.detail_fragment_img_img).setOnClickListener(v ->
-                a.startActivity(new Intent(a, ImageViewerActivity.class).putExtra("imageURL", joke.getOriginalImageUrl())));
+        page.findViewById(R.id.detail_fragment_img_img).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                a.startActivity(new Intent(a, ImageViewerActivity.class).putExtra("imageURL", joke.getOriginalImageUrl()));
+            }
+        });
         loadComments(a, page, joke);
         return page;
     }
@@ -58,9 +61,15 @@ public class JokeDetailHelper {
     }
 
     public void loadComments(final Activity a, final View page, final JokeListInfo joke) {
-        ThreadUtil.run(() -> {
-            OnlineResponse<DetailComment> r = AppDataManager.getInstance().loadComments(joke.getJid());
-            a.runOnUiThread(() -> showComments(a, page, r));
+        ThreadUtil.run(new Runnable() {
+            public void run() {
+                final OnlineResponse<DetailComment> r = AppDataManager.getInstance().loadComments(joke.getJid());
+                a.runOnUiThread(new Runnable() {
+                    public void run() {
+                        showComments(a, page, r);
+                    }
+                });
+            }
         });
     }
 
@@ -85,8 +94,11 @@ public class JokeDetailHelper {
         TextView line = new TextView(a);
         line.setText(text);
         line.setPadding(0, 8, 0, 8);
-        line.setOnClickListener(v -> a.startActivity(new Intent(a, CommentDetailActivity.class)
-                .putExtra("comment", c).putExtra("reply", reply)));
+        line.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                a.startActivity(new Intent(a, CommentDetailActivity.class).putExtra("comment", c).putExtra("reply", reply));
+            }
+        });
         list.addView(line);
     }
 
@@ -106,15 +118,19 @@ public class JokeDetailHelper {
             Toast.makeText(a, R.string.detail_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        ThreadUtil.run(() -> {
-            Response r = AppDataManager.getInstance().postComment(joke.getJid(), IntentUtil.getClientId(a), content);
-            final boolean ok = r != null && r.isOk();
-            a.runOnUiThread(() -> {
-                Toast.makeText(a, ok ? R.string.detail_sent : R.string.detail_failed, Toast.LENGTH_SHORT).show();
-                if (ok && page != null) {
-                    loadComments(a, page, joke);
-                }
-            });
+        ThreadUtil.run(new Runnable() {
+            public void run() {
+                Response r = AppDataManager.getInstance().postComment(joke.getJid(), IntentUtil.getClientId(a), content);
+                final boolean ok = r != null && r.isOk();
+                a.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(a, ok ? R.string.detail_sent : R.string.detail_failed, Toast.LENGTH_SHORT).show();
+                        if (ok && page != null) {
+                            loadComments(a, page, joke);
+                        }
+                    }
+                });
+            }
         });
     }
 

@@ -21,13 +21,17 @@ public class OneDetailCollectClickListener implements View.OnClickListener {
         if (joke == null) {
             return;
         }
-        ThreadUtil.run(() -> {
-            final boolean ok = ImageOneDetailActivity.getHelper(a).toggleCollect(ImageOneDetailActivity.getDataManager(a), joke);
-            a.runOnUiThread(() -> {
-                ImageOneDetailActivity.getHelper(a).showCollectIcon(ImageOneDetailActivity.getCollectImage(a), ImageOneDetailActivity.getPrefs(a), joke.isFav());
-                Toast.makeText(a, ok ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected) : R.string.detail_failed,
-                        Toast.LENGTH_SHORT).show();
-            });
+        ThreadUtil.run(new Runnable() {
+            public void run() {
+                final boolean ok = ImageOneDetailActivity.getHelper(a).toggleCollect(ImageOneDetailActivity.getDataManager(a), joke);
+                a.runOnUiThread(new Runnable() {
+                    public void run() {
+                        ImageOneDetailActivity.getHelper(a).showCollectIcon(ImageOneDetailActivity.getCollectImage(a), ImageOneDetailActivity.getPrefs(a), joke.isFav());
+                        Toast.makeText(a, ok ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected) : R.string.detail_failed,
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         });
     }
 }

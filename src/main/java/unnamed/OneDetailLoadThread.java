@@ -21,8 +21,12 @@ public class OneDetailLoadThread extends Thread {
         String url = joke.getOriginalImageUrl();
         final File file = new File(imgDirPath, "" + url.hashCode());
         if (file.exists() || ImageOneDetailActivity.getDataManager(activity).download(url, file)) {
-            activity.runOnUiThread(() -> ImageOneDetailActivity.getHelper(activity)
-                    .showImage(activity.findViewById(R.id.detail_one_content), file.getPath(), joke.isGif()));
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    ImageOneDetailActivity.getHelper(activity)
+                            .showImage(activity.findViewById(R.id.detail_one_content), file.getPath(), joke.isGif());
+                }
+            });
         }
     }
 }

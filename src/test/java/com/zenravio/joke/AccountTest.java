@@ -27,6 +27,7 @@ import com.zenravio.base.App;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
@@ -96,7 +97,11 @@ public class AccountTest {
         assertEquals("绑定", text(ac, R.id.text_renren));
 
         tap(ac, R.id.rel_idset_sina, false);
-        await(() -> text(ac, R.id.sina_name).equals("sina_fri..."));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(ac, R.id.sina_name).equals("sina_fri...");
+            }
+        });
         assertEquals("注销", text(ac, R.id.text_sina));
         tap(ac, R.id.rel_idset_qq, false);
         assertEquals("qq_user", text(ac, R.id.tencent_name));
@@ -128,21 +133,37 @@ public class AccountTest {
         SinaWeibo.user = "weibo_user";
         final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         final ListView list = (ListView) ac.findViewById(R.id.weiboweixin_lis);
-        await(() -> list.getAdapter() != null);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(0, background(ac, R.id.rel_attention));
 
         ac.findViewById(R.id.rel_attention).performClick();
-        await(() -> background(ac, R.id.rel_attention) == R.drawable.sina_up);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return background(ac, R.id.rel_attention) == R.drawable.sina_up;
+            }
+        });
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SinaUserApi.follows.get("weibo_user").contains(SinaSession.officialAccount));
         assertEquals("weibo_user", ac.getSharedPreferences("sp_sina", 0).getString("screen_name", null));
 
         final Weiboweixin again = Robolectric.buildActivity(Weiboweixin.class).setup().get();
-        await(() -> background(again, R.id.rel_attention) == R.drawable.sina_up);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return background(again, R.id.rel_attention) == R.drawable.sina_up;
+            }
+        });
         SinaUserApi.follows.clear();
         final Weiboweixin unfollowed = Robolectric.buildActivity(Weiboweixin.class).setup().get();
-        await(() -> background(unfollowed, R.id.rel_attention) == R.drawable.sina);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return background(unfollowed, R.id.rel_attention) == R.drawable.sina;
+            }
+        });
     }
 
     private Share_Activity share(ShareInfo info) {
@@ -166,7 +187,11 @@ public class AccountTest {
         assertEquals("内容", text(ac, R.id.share_EditText));
         assertEquals("138", text(ac, R.id.text_size));
         final String path = ImageCache.getInstance().getCachePath(server.url + "/files/j3_o.png");
-        await(() -> new File(path).exists() && ((ImageView) ac.findViewById(R.id.share_img)).getDrawable() != null);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(path).exists() && ((ImageView) ac.findViewById(R.id.share_img)).getDrawable() != null;
+            }
+        });
         ((EditText) ac.findViewById(R.id.share_EditText)).setText("abc");
         assertEquals("138", text(ac, R.id.text_size));
         send(ac, "好笑");
@@ -215,19 +240,29 @@ public class AccountTest {
         final CountDownLatch held = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
         // The server answers one call at a time: while this one is held, the image waits too.
-        server.route("/hold", p -> {
-            held.countDown();
-            release.await();
-            return JokeServer.reply("0", "ok");
+        server.route("/hold", new JokeServer.Route() {
+            public Object handle(Map<String, String> p) throws Exception {
+                held.countDown();
+                release.await();
+                return JokeServer.reply("0", "ok");
+            }
         });
-        new Thread(() -> AppDataManager.getInstance().get("/hold")).start();
+        new Thread(new Runnable() {
+            public void run() {
+                AppDataManager.getInstance().get("/hold");
+            }
+        }).start();
         held.await();
         Share_Activity ac = share(info(1, false));
         send(ac, "等图");
         assertTrue(ac.isFinishing());
         assertTrue(ShareSender.sent.isEmpty());
         release.countDown();
-        await(() -> ShareSender.sent.size() == 1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShareSender.sent.size() == 1;
+            }
+        });
         assertEquals("等图 来自冷笑话", ShareSender.sent.get(0)[1]);
     }
 
@@ -239,7 +274,11 @@ public class AccountTest {
         final ViewPager pager = (ViewPager) ac.findViewById(R.id.image_viewpager);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
-        await(() -> pager.getAdapter().getCount() == 5);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter().getCount() == 5;
+            }
+        });
         pager.setCurrentItem(4);
         ac.findViewById(R.id.rel_right).performClick();
         Intent share = shadowOf(ac).getNextStartedActivity();

@@ -88,7 +88,11 @@ public class DetailTest {
         ViewPager pager = a.findViewById(R.id.pager);
         pager.setCurrentItem(8);
         int total = Math.min(20, server.feed(null).size());
-        waitFor(() -> jokes.size() == total);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return jokes.size() == total;
+            }
+        });
         assertEquals(total, pager.getAdapter().getCount());
         pager.setCurrentItem(total - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +112,11 @@ public class DetailTest {
         String url = server.url + "/files/j3_o.png";
         ImageViewerActivity a = Robolectric.buildActivity(ImageViewerActivity.class,
                 new Intent().putExtra("imageURL", url)).setup().get();
-        waitFor(() -> a.findViewById(R.id.imageviewer_progress).getVisibility() == View.GONE);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.findViewById(R.id.imageviewer_progress).getVisibility() == View.GONE;
+            }
+        });
         TouchImageView image = a.findViewById(R.id.imageviewer_imageviewtouchbase);
         a.findViewById(R.id.imageviewer_imageview_rotateright).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -142,17 +150,29 @@ public class DetailTest {
     public void collectingFollowsTheServerInDayAndNightIcons() throws Exception {
         ImageDetailActivity a = openDetail(0);
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(() -> "1".equals(a.currentIsFav));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "1".equals(a.currentIsFav);
+            }
+        });
         assertEquals("1", JokeServer.str(server.joke("1"), "is_fav"));
         assertEquals(R.drawable.collection_up, icon(a));
         a.getSharedPreferences(PrefKeys.MAIN_PREFS, 0).edit().putInt(PrefKeys.NIGHT_MODE, 1).commit();
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(() -> "0".equals(a.currentIsFav));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "0".equals(a.currentIsFav);
+            }
+        });
         assertEquals("0", JokeServer.str(server.joke("1"), "is_fav"));
         assertEquals(R.drawable.night_collection, icon(a));
         server.failing = true;
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(() -> a.getString(R.string.detail_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.getString(R.string.detail_failed).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals(R.drawable.night_collection, icon(a));
     }
 
@@ -170,13 +190,21 @@ public class DetailTest {
     @Test
     public void commentsAndRepliesArePostedAndShown() throws Exception {
         ImageDetailActivity a = openDetail(0);
-        waitFor(() -> lines(page(a)) > 0);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return lines(page(a)) > 0;
+            }
+        });
         int shown = lines(page(a));
         a.findViewById(R.id.detail_page_edit_comment).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("好笑");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> lines(page(a)) == shown + 1);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return lines(page(a)) == shown + 1;
+            }
+        });
         assertEquals("3", JokeServer.str(server.joke("1"), "Comment_count"));
         ((LinearLayout) page(a).findViewById(R.id.detail_fragment_comments)).getChildAt(0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -185,7 +213,11 @@ public class DetailTest {
         assertEquals(1, replies.getChildCount());
         ((EditText) c.findViewById(R.id.comment_detail_edit)).setText("不考");
         c.findViewById(R.id.comment_detail_send).performClick();
-        waitFor(() -> replies.getChildCount() == 2);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return replies.getChildCount() == 2;
+            }
+        });
         assertEquals(2, server.list("comments").get(0).getAsJsonObject().getAsJsonArray("Respond").size());
     }
 
@@ -207,12 +239,20 @@ public class DetailTest {
     @Test
     public void oneJokeIsLoadedByIdCollectedAndBackGoesToTheDesktop() throws Exception {
         ImageOneDetailActivity a = openOne("3");
-        waitFor(() -> a.findViewById(R.id.detail_fragment_img_img) != null
-                && a.findViewById(R.id.detail_fragment_img_img).getVisibility() == View.VISIBLE);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.findViewById(R.id.detail_fragment_img_img) != null
+                        && a.findViewById(R.id.detail_fragment_img_img).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(JokeServer.str(server.joke("3"), "Content"),
                 ((TextView) a.findViewById(R.id.detail_fragment_text_context)).getText().toString());
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(() -> "1".equals(JokeServer.str(server.joke("3"), "is_fav")));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "1".equals(JokeServer.str(server.joke("3"), "is_fav"));
+            }
+        });
         a.findViewById(R.id.relate_left).performClick();
         assertEquals(DesktopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -221,12 +261,20 @@ public class DetailTest {
     @Test
     public void anUnknownJokeOrNoNetworkShowsTheNoNetworkView() throws Exception {
         ImageOneDetailActivity a = openOne("999");
-        waitFor(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals("no such joke", ShadowToast.getTextOfLatestToast());
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ImageOneDetailActivity b = openOne("3");
-        waitFor(() -> b.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return b.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(null, b.findViewById(R.id.detail_fragment_text_context));
     }
 }

@@ -136,11 +136,19 @@ public class LaunchTest {
     @Test
     public void theFirstAppNotInstalledIsDownloadedAndInstalled() throws Exception {
         final BindAppService service = startService("get_data");
-        waitFor(() -> BindAppService.pendingApp != null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return BindAppService.pendingApp != null;
+            }
+        });
         assertEquals("2", BindAppService.pendingApp.getId());
 
         service.onStartCommand(new Intent("download"), 0, 2);
-        waitFor(() -> service.downloadFinished && reports().contains("2:0"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.downloadFinished && reports().contains("2:0");
+            }
+        });
         File apk = new File(new File(Environment.getExternalStorageDirectory(), "app"), "pic-2.0.apk");
         assertTrue(apk.length() > 0);
         assertTrue(reports().contains("2:4"));
@@ -160,7 +168,11 @@ public class LaunchTest {
         final BindAppService service = Robolectric.buildService(BindAppService.class).create().get();
         service.onStartCommand(new Intent("upgrade").putExtra("upgrade_url", server.url + "/files/joke-1.1.apk")
                 .putExtra("is_show_install_dialog", true), 0, 1);
-        waitFor(() -> service.downloadFinished);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.downloadFinished;
+            }
+        });
         assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "app"), "joke-1.1.apk").length() > 0);
         assertEquals("install", shadowOf(service).getNextStartedService().getAction());
     }
@@ -178,7 +190,11 @@ public class LaunchTest {
         server.failing = false;
         final BindAppService upgrade = Robolectric.buildService(BindAppService.class).create().get();
         upgrade.onStartCommand(new Intent("upgrade").putExtra("upgrade_url", server.url + "/files/none.apk"), 0, 1);
-        waitFor(() -> reports().contains(":1"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return reports().contains(":1");
+            }
+        });
         assertFalse(upgrade.downloadFinished);
     }
 
@@ -187,7 +203,11 @@ public class LaunchTest {
         ActivityController<Loading> controller = Robolectric.buildActivity(Loading.class).setup();
         Loading loading = controller.get();
         final SharedPreferences prefs = loading.loadingPrefs;
-        waitFor(() -> prefs.contains("loading_img_url") && app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).contains("draft_length"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return prefs.contains("loading_img_url") && app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).contains("draft_length");
+            }
+        });
         assertEquals(300, ConfigHelper.getDraftLength(app));
         assertEquals(2000000000, prefs.getInt("end_time", 0));
         assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "app"), "j6_o.png").isFile());

@@ -118,7 +118,11 @@ public class PublishTest {
         text(a).setText("一个笑话");
         assertEquals("496字", ((TextView) a.findViewById(R.id.draft_length)).getText().toString());
         a.findViewById(R.id.rel_share).performClick();
-        await(a::isFinishing);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.isFinishing();
+            }
+        });
 
         JsonObject joke = posted();
         assertEquals("一个笑话", joke.get("Content").getAsString());
@@ -154,7 +158,11 @@ public class PublishTest {
         assertEquals("还没写完", text(b).getText().toString());
         server.failing = true;
         b.findViewById(R.id.rel_share).performClick();
-        await(() -> "网络不给力，投稿失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "网络不给力，投稿失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertFalse(b.isFinishing());
         assertEquals(null, posted());
     }
@@ -165,11 +173,19 @@ public class PublishTest {
         picture("d.png");
         Photo photo = Robolectric.buildActivity(Photo.class).setup().get();
         LinearLayout rows = photo.findViewById(R.id.data);
-        await(() -> rows.getChildCount() > 0);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return rows.getChildCount() > 0;
+            }
+        });
         rows.getChildAt(0).performClick();
         Phone_photo phone = Robolectric.buildActivity(Phone_photo.class, shadowOf(photo).getNextStartedActivity()).setup().get();
         GridView grid = phone.findViewById(R.id.grd);
-        await(() -> grid.getAdapter() != null);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return grid.getAdapter() != null;
+            }
+        });
         assertEquals(2, grid.getAdapter().getCount());
         int at = pic.getPath().equals(grid.getAdapter().getItem(0)) ? 0 : 1;
         grid.performItemClick(null, at, at);
@@ -179,7 +195,11 @@ public class PublishTest {
 
         Addface face = Robolectric.buildActivity(Addface.class).setup().get();
         GridView faces = face.findViewById(R.id.grd);
-        await(() -> faces.getAdapter() != null);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return faces.getAdapter() != null;
+            }
+        });
         int f = 0;
         while (!((String) faces.getAdapter().getItem(f)).endsWith("/face1.png")) {
             f++;
@@ -216,7 +236,11 @@ public class PublishTest {
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
         text(a).append("，新的结尾");
         a.findViewById(R.id.rel_share).performClick();
-        await(a::isFinishing);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.isFinishing();
+            }
+        });
         JsonObject joke = posted();
         assertEquals("老笑话，新的结尾", joke.get("Content").getAsString());
         assertEquals("3", joke.get("parent_id").getAsString());
@@ -227,7 +251,11 @@ public class PublishTest {
     public void figureGroupsBecomeTabsOfImageGrids() throws Exception {
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
         ShadowTabHost tabs = shadowOf((TabHost) a.findViewById(R.id.tabhost));
-        await(() -> tabs.getSpecByTag("熊猫人") != null);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tabs.getSpecByTag("熊猫人") != null;
+            }
+        });
         assertNotNull(tabs.getSpecByTag("小明"));
         ShadowTabHost.ShadowTabSpec spec = shadowOf(tabs.getSpecByTag("熊猫人"));
         assertEquals("熊猫人", ((TextView) spec.getIndicatorAsView().findViewById(R.id.tv_tab)).getText().toString());
@@ -237,14 +265,22 @@ public class PublishTest {
         assertEquals(2, images.getAdapter().getCount());
         String url = ((FigureImgInfo) images.getAdapter().getItem(0)).getImg_url_s();
         assertEquals(server.url + "/files/j12_s.png", url);
-        await(() -> new File(ImageCache.getInstance().getCachePath(url)).exists());
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return new File(ImageCache.getInstance().getCachePath(url)).exists();
+            }
+        });
     }
 
     @Test
     public void noFiguresShowTheTip() throws Exception {
         server.failing = true;
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
-        await(() -> a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(a.getString(R.string.nothings), ((TextView) a.findViewById(R.id.text_tipbox)).getText().toString());
     }
 

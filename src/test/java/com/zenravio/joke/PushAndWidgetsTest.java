@@ -46,6 +46,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.IntentUtil;
+import unnamed.KeyboardStateListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushAndWidgetsTest {
@@ -69,7 +70,11 @@ public class PushAndWidgetsTest {
         KeyboardListenRelativeLayout layout = new KeyboardListenRelativeLayout(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().build());
         final List<Integer> states = new ArrayList<Integer>();
-        layout.setOnKeyboardStateChangedListener(states::add);
+        layout.setOnKeyboardStateChangedListener(new KeyboardStateListener() {
+            public void onKeyboardStateChanged(int state) {
+                states.add(state);
+            }
+        });
         layout.layout(0, 0, 480, 800);
         layout.layout(0, 0, 480, 500);
         layout.layout(0, 0, 480, 800);

@@ -70,7 +70,11 @@ public class ReviewTest {
 
     private void vote(int button, String nextJid) throws Exception {
         a.findViewById(button).performClick();
-        waitFor(() -> shows(nextJid) && !Review_Activity.isBusy(a));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(nextJid) && !Review_Activity.isBusy(a);
+            }
+        });
     }
 
     private String tip() {
@@ -94,7 +98,11 @@ public class ReviewTest {
     @Test
     public void votesAreStampedSentAndTheQueueRunsToItsEnd() throws Exception {
         open();
-        waitFor(() -> shows("101"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("101");
+            }
+        });
         // A joke posted while the screen is open comes with the next load.
         JsonObject posted = server.joke("105").deepCopy();
         posted.addProperty("Jid", "106");
@@ -103,7 +111,11 @@ public class ReviewTest {
         View first = page();
         a.findViewById(R.id.review_ok).performClick();
         a.findViewById(R.id.review_ok).performClick();
-        waitFor(() -> shows("102") && !Review_Activity.isBusy(a));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("102") && !Review_Activity.isBusy(a);
+            }
+        });
         ImageView stamp = (ImageView) first.findViewById(R.id.zhang_down);
         assertEquals(View.VISIBLE, stamp.getVisibility());
         assertEquals(1, stamp.getDrawable().getLevel());
@@ -112,7 +124,11 @@ public class ReviewTest {
         assertEquals("101:1", votes());
         assertTrue(server.feed(null).contains(server.joke("101")));
         ImageView img = (ImageView) page().findViewById(R.id.detail_fragment_img_img);
-        waitFor(() -> img.getDrawable() != null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return img.getDrawable() != null;
+            }
+        });
         assertEquals(View.GONE, page().findViewById(R.id.img_progress).getVisibility());
         vote(R.id.review_unok, "103");
         vote(R.id.review_no, "104");
@@ -122,20 +138,32 @@ public class ReviewTest {
         assertEquals("101:1 102:2 103:3 104:1 105:1", votes());
         assertFalse(server.feed(null).contains(server.joke("104")));
         a.findViewById(R.id.review_ok).performClick();
-        waitFor(() -> a.getString(R.string.no_review).equals(tip()));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.getString(R.string.no_review).equals(tip());
+            }
+        });
         assertEquals("", ((TextView) page().findViewById(R.id.detail_fragment_text_context)).getText().toString());
         posted = posted.deepCopy();
         posted.addProperty("Jid", "107");
         server.list("jokes").add(posted);
         a.findViewById(R.id.nonet_group_ll).performClick();
-        waitFor(() -> shows("107"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("107");
+            }
+        });
         assertNull(tip());
     }
 
     @Test
     public void theSoundSettingIsKept() throws Exception {
         open();
-        waitFor(() -> shows("101"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("101");
+            }
+        });
         a.findViewById(R.id.rel_right).performClick();
         vote(R.id.review_ok, "102");
         assertFalse(shadowOf(Review_Activity.getSoundPool(a)).wasResourcePlayed(R.raw.review_zhang));
@@ -149,7 +177,11 @@ public class ReviewTest {
     @Test
     public void editOpensASecondCreationAndAnImageTheViewer() throws Exception {
         open();
-        waitFor(() -> shows("101"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("101");
+            }
+        });
         a.findViewById(R.id.review_edit).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals("com.zenravio.joke.contribute.Contribute_activity", edit.getComponent().getClassName());
@@ -161,7 +193,11 @@ public class ReviewTest {
                 ((TextView) contribute.findViewById(R.id.contribute_EditText)).getText().toString());
         // A swipe shows the next joke without a vote.
         Review_Activity.getPager(a).setCurrentItem(101);
-        waitFor(() -> shows("102"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("102");
+            }
+        });
         String url = server.url + "/files/j9_o.png";
         a.findViewById(R.id.review_edit).performClick();
         edit = shadowOf(a).getNextStartedActivity();
@@ -185,7 +221,11 @@ public class ReviewTest {
         assertEquals(a.getString(R.string.no_net), tip());
         shadowOf(cm).setActiveNetworkInfo(network);
         a.findViewById(R.id.nonet_group_ll).performClick();
-        waitFor(() -> shows("101"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows("101");
+            }
+        });
         assertNull(tip());
     }
 
@@ -193,14 +233,22 @@ public class ReviewTest {
     public void aFailingServerOrAnEmptyQueueShowsItsTip() throws Exception {
         server.failing = true;
         open();
-        waitFor(() -> a.getString(R.string.no_net).equals(tip()));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.getString(R.string.no_net).equals(tip());
+            }
+        });
         assertFalse(Review_Activity.isPagesReady(a));
         server.failing = false;
         for (JsonElement e : server.list("jokes")) {
             e.getAsJsonObject().remove("state");
         }
         a.findViewById(R.id.nonet_group_ll).performClick();
-        waitFor(() -> a.getString(R.string.no_review).equals(tip()));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.getString(R.string.no_review).equals(tip());
+            }
+        });
         assertFalse(Review_Activity.isPagesReady(a));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
@@ -94,15 +95,25 @@ public class SearchTest {
 
     @Test
     public void resultsPageOnOpenTheDetailAndFollowItBack() throws Exception {
-        long total = server.feed(null).stream().filter(j -> JokeServer.str(j, "Content").contains("。")).count();
+        int count = 0;
+        for (JsonObject joke : server.feed(null)) {
+            count += JokeServer.str(joke, "Content").contains("。") ? 1 : 0;
+        }
+        final int total = count;
         assertTrue(total > 10);
         Search_List_Activity activity = results("。");
         ListView list = activity.findViewById(R.id.search_listview_content);
-        waitFor(() -> Search_List_Activity.getJokes(activity).size() == 10);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Search_List_Activity.getJokes(activity).size() == 10;
+            }
+        });
         assertEquals(View.GONE, activity.findViewById(R.id.nonet_group_ll).getVisibility());
-        waitFor(() -> {
-            scrollToEnd(list);
-            return Search_List_Activity.getJokes(activity).size() == total;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                scrollToEnd(list);
+                return Search_List_Activity.getJokes(activity).size() == total;
+            }
         });
         for (Object joke : Search_List_Activity.getJokes(activity)) {
             assertTrue(((JokeListInfo) joke).getContent().contains("。"));
@@ -131,12 +142,20 @@ public class SearchTest {
     public void noMatchNoNetworkAndAServerErrorShowTheTip() throws Exception {
         Search_List_Activity activity = results("外星人");
         TextView tip = activity.findViewById(R.id.text_tipbox);
-        waitFor(() -> activity.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(activity.getString(R.string.nothings), tip.getText().toString());
 
         server.failing = true;
         Search_List_Activity failed = results("。");
-        waitFor(() -> failed.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(failed.getString(R.string.no_net), ((TextView) failed.findViewById(R.id.text_tipbox)).getText().toString());
 
         server.failing = false;
@@ -157,10 +176,16 @@ public class SearchTest {
         int total = server.feed(null).size();
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.home_listview);
-        waitFor(() -> HomePageActivity.getJokes(activity) != null && HomePageActivity.getJokes(activity).size() == 10);
-        waitFor(() -> {
-            scrollToEnd(list);
-            return HomePageActivity.getJokes(activity).size() == total;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HomePageActivity.getJokes(activity) != null && HomePageActivity.getJokes(activity).size() == 10;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                scrollToEnd(list);
+                return HomePageActivity.getJokes(activity).size() == total;
+            }
         });
         assertFalse(HomePageActivity.isLoadMoreEnabled(activity));
         assertEquals(View.GONE, HomePageActivity.getFooterView(activity).getVisibility());
@@ -186,7 +211,11 @@ public class SearchTest {
     public void theRankListShowsTheTipWhenTheServerFailsAndFetchesNothingOffline() throws Exception {
         server.failing = true;
         HomePageActivity failed = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        waitFor(() -> failed.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(View.GONE, failed.findViewById(R.id.homepage_pb_load).getVisibility());
 
         offline();

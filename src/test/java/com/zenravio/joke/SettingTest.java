@@ -152,7 +152,11 @@ public class SettingTest {
         sys.findViewById(R.id.rel_clear).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        until(() -> !dialog.isShowing() && ShadowToast.getTextOfLatestToast() != null);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing() && ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
         assertFalse(cached.exists());
         assertEquals("图片缓存已清空", ShadowToast.getTextOfLatestToast());
     }
@@ -161,7 +165,11 @@ public class SettingTest {
     public void noticesComeFromTheServerAndOpenTheirPage() throws Exception {
         final Billboard board = Robolectric.buildActivity(Billboard.class).setup().get();
         final ListView list = board.findViewById(R.id.bill_list);
-        until(() -> list.getAdapter() != null);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, board.findViewById(R.id.pb_load).getVisibility());
         list.performItemClick(null, 0, 0);
@@ -180,7 +188,11 @@ public class SettingTest {
     public void aFailingServerLeavesTheNoticesEmpty() throws Exception {
         server.failing = true;
         Billboard board = Robolectric.buildActivity(Billboard.class).setup().get();
-        until(() -> !Billboard.isLoading(board));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Billboard.isLoading(board);
+            }
+        });
         assertNull(((ListView) board.findViewById(R.id.bill_list)).getAdapter());
         assertNull(Billboard.getAnnouncements(board));
     }
@@ -189,7 +201,11 @@ public class SettingTest {
     public void feedbackShowsRepliesAndSubmitsTextButNotBlankText() throws Exception {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.freeback_list);
-        until(() -> list.getAdapter() != null);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("回复：已经加上了，在设置里打开。", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
@@ -202,7 +218,11 @@ public class SettingTest {
 
         edit.setText("加个搜索吧");
         screen.findViewById(R.id.freedback_relative).performClick();
-        until(() -> list.getAdapter().getCount() == 2);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
         assertEquals("加个搜索吧", ((TextView) list.getAdapter().getView(1, null, list).findViewById(android.R.id.text1)).getText().toString());
         assertEquals("c1", server.list("feedback").get(2).getAsJsonObject().get("cid").getAsString());
         assertEquals("", edit.getText().toString());
@@ -252,16 +272,28 @@ public class SettingTest {
         About about = Robolectric.buildActivity(About.class).setup().get();
         assertEquals("版本号：v1.0", ((TextView) about.findViewById(R.id.about_v)).getText().toString());
         about.findViewById(R.id.rel_check).performClick();
-        until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+            }
+        });
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url + "/files/joke-1.1.apk", shadowOf(about).getNextStartedActivity().getDataString());
         server.data.getAsJsonObject("version").addProperty("versionCode", 1);
         about.findViewById(R.id.rel_check).performClick();
-        until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已经是最新版本".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         server.failing = true;
         about.findViewById(R.id.rel_check).performClick();
-        until(() -> "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         about.findViewById(R.id.rel_introduce).performClick();
         Intent guide = shadowOf(about).getNextStartedActivity();

@@ -123,8 +123,13 @@ public class DesktopTest {
     @Test
     public void theHomeFeedPagesToTheEndAndOpensAJoke() throws Exception {
         start();
-        // 12 jokes of data.json and the user's 2 passed ones, 10 a page: the footer loads page 2.
-        waitFor(() -> list().getAdapter().getCount() == 15 && row(14).equals(app.getString(R.string.desktop_no_more)));
+        // 12 jokes of data.json and the user's 2 passed ones, 10 a page: scrolled to, the footer loads page 2.
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                list().setSelection(list().getCount() - 1);
+                return list().getAdapter().getCount() == 15 && row(14).equals(app.getString(R.string.desktop_no_more));
+            }
+        });
         assertEquals(server.joke("1").get("Content").getAsString(), row(0));
         View imageRow = list().getAdapter().getView(2, null, list());
         assertEquals(View.VISIBLE, imageRow.findViewById(R.id.desktop_item_image).getVisibility());
@@ -145,10 +150,18 @@ public class DesktopTest {
         server.failing = true;
         start();
         String noNet = app.getString(R.string.no_net);
-        waitFor(() -> noNet.equals(row(0)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return noNet.equals(row(0));
+            }
+        });
         server.failing = false;
         list().performItemClick(null, 0, 0);
-        waitFor(() -> list().getAdapter().getCount() == 15);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 15;
+            }
+        });
     }
 
     @Test
@@ -158,14 +171,22 @@ public class DesktopTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         server.failing = true;
         start();
-        waitFor(() -> app.getString(R.string.no_net).equals(row(0)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return app.getString(R.string.no_net).equals(row(0));
+            }
+        });
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.toast_non_available_network), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         server.failing = false;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> list().getAdapter().getCount() == 15 && badged(menuItem(R.id.publish)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 15 && badged(menuItem(R.id.publish));
+            }
+        });
     }
 
     @Test
@@ -173,7 +194,11 @@ public class DesktopTest {
         Context config = app;
         config.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 2000).commit();
         start();
-        waitFor(() -> list().getAdapter().getCount() == 15);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 15;
+            }
+        });
         for (int interval : new int[] {2000, 5000}) {
             String fresh = "refreshed after " + interval;
             server.joke("1").addProperty("Content", fresh);
@@ -183,7 +208,11 @@ public class DesktopTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(fresh.equals(row(0)));
             idleFor(200);
-            waitFor(() -> fresh.equals(row(0)));
+            waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return fresh.equals(row(0));
+                }
+            });
             // Zero or less falls back to 5000 ms.
             config.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 0).commit();
         }
@@ -192,20 +221,34 @@ public class DesktopTest {
     @Test
     public void theSideMenuOpensByKeyOrSwipeAndSwitchesSections() throws Exception {
         start();
+        // The home list has all its rows before the test leaves it.
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 15;
+            }
+        });
         TextView publish = menuItem(R.id.publish);
         assertFalse(publish.isShown());
         key(KeyEvent.KEYCODE_MENU);
         assertTrue(publish.isShown());
 
         publish.performClick();
-        waitFor(() -> DesktopActivity.getCurrentFragment(activity).getView() != null
-                && list().getAdapter().getCount() == 3);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return DesktopActivity.getCurrentFragment(activity).getView() != null
+                        && list().getAdapter().getCount() == 3;
+            }
+        });
         assertTrue(DesktopActivity.getCurrentFragment(activity) instanceof unnamed.PostListFragment);
         assertFalse(publish.isShown());
         assertEquals(server.joke("401").get("Content").getAsString(), row(0));
         assertEquals(server.joke("402").get("Content").getAsString(), row(1));
         pageView(R.id.tab_second).performClick();
-        waitFor(() -> list().getAdapter().getCount() == 2 && row(0).equals(server.joke("403").get("Content").getAsString()));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 2 && row(0).equals(server.joke("403").get("Content").getAsString());
+            }
+        });
 
         swipe(10, 300);
         assertTrue(publish.isShown());
@@ -213,11 +256,19 @@ public class DesktopTest {
         assertFalse(publish.isShown());
         swipe(10, 300);
         menuItem(R.id.comment).performClick();
-        waitFor(() -> DesktopActivity.getCurrentFragment(activity).getView() != null
-                && list().getAdapter().getCount() == 2 && row(0).startsWith("user2："));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return DesktopActivity.getCurrentFragment(activity).getView() != null
+                        && list().getAdapter().getCount() == 2 && row(0).startsWith("user2：");
+            }
+        });
         assertTrue(row(0).endsWith(server.joke("401").get("Content").getAsString()));
         pageView(R.id.tab_second).performClick();
-        waitFor(() -> list().getAdapter().getCount() == 2 && row(0).startsWith("user3：能换一句冷笑话。"));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 2 && row(0).startsWith("user3：能换一句冷笑话。");
+            }
+        });
 
         Class<?>[] screens = {Contribute_activity.class, Search_Activity.class, Review_Activity.class, SettingActivity.class};
         int[] items = {R.id.menu_contribute, R.id.menu_search, R.id.menu_review, R.id.menu_setting};
@@ -227,8 +278,12 @@ public class DesktopTest {
         }
         swipe(10, 300);
         menuItem(R.id.menu_home).performClick();
-        waitFor(() -> DesktopActivity.getCurrentFragment(activity) == DesktopActivity.getHomeFragment(activity)
-                && list().getAdapter().getCount() == 15);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return DesktopActivity.getCurrentFragment(activity) == DesktopActivity.getHomeFragment(activity)
+                        && list().getAdapter().getCount() == 15;
+            }
+        });
     }
 
     @Test
@@ -237,24 +292,44 @@ public class DesktopTest {
         TextView publish = menuItem(R.id.publish);
         TextView comment = menuItem(R.id.comment);
         // Unseen: post 402 (passed), 403 (not passed), comment c401, reply r401.
-        waitFor(() -> badged(publish) && badged(comment) && badged(pageView(R.id.desktop_title)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return badged(publish) && badged(comment) && badged(pageView(R.id.desktop_title));
+            }
+        });
 
         key(KeyEvent.KEYCODE_MENU);
         comment.performClick();
         // Comments seen: that tab's badge goes; the replies' tab and the menu item keep theirs.
-        waitFor(() -> pageView(R.id.tab_first) != null && !badged(pageView(R.id.tab_first)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return pageView(R.id.tab_first) != null && !badged(pageView(R.id.tab_first));
+            }
+        });
         assertTrue(badged(pageView(R.id.tab_second)) && badged(comment));
         pageView(R.id.tab_second).performClick();
-        waitFor(() -> RemindManager.getInstance().getRemind().getCommReplyNum() == 0);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return RemindManager.getInstance().getRemind().getCommReplyNum() == 0;
+            }
+        });
         // Badges only go when nothing at all is left unseen.
         assertTrue(badged(comment) && badged(publish));
 
         key(KeyEvent.KEYCODE_MENU);
         publish.performClick();
-        waitFor(() -> list().getAdapter().getCount() == 3 && RemindManager.getInstance().getRemind().getPublishedNum() == 0);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 3 && RemindManager.getInstance().getRemind().getPublishedNum() == 0;
+            }
+        });
         assertTrue(badged(pageView(R.id.tab_second)) && badged(publish));
         pageView(R.id.tab_second).performClick();
-        waitFor(() -> !badged(publish) && !badged(comment) && !badged(pageView(R.id.desktop_title)));
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !badged(publish) && !badged(comment) && !badged(pageView(R.id.desktop_title));
+            }
+        });
         assertFalse(badged(pageView(R.id.tab_first)) || badged(pageView(R.id.tab_second)));
         assertEquals(0, RemindManager.getInstance().getRemind().getAllNum());
     }
@@ -263,7 +338,11 @@ public class DesktopTest {
     public void noRemindLeavesNoBadges() throws Exception {
         server.failing = true;
         start();
-        waitFor(() -> list().getAdapter().getCount() == 1);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() == 1;
+            }
+        });
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(RemindManager.getInstance().getRemind());
@@ -276,7 +355,11 @@ public class DesktopTest {
         start();
         controller.windowFocusChanged(true);
         assertFalse(AppState.pendingUpdateCheck);
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return shadowOf(app).peekNextStartedService() != null;
+            }
+        });
         Intent upgrade = shadowOf(app).getNextStartedService();
         assertEquals("upgrade", upgrade.getAction());
         assertEquals("com.zenravio.joke.bindApp.BindAppService", upgrade.getComponent().getClassName());
@@ -289,7 +372,11 @@ public class DesktopTest {
         AppState.pendingUpdateCheck = true;
         start();
         controller.windowFocusChanged(true);
-        waitFor(() -> DesktopActivity.getListController(activity) != null);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return DesktopActivity.getListController(activity) != null;
+            }
+        });
         assertNull(shadowOf(app).peekNextStartedService());
     }
 

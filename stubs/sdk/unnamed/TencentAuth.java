@@ -22,7 +22,6 @@ public class TencentAuth {
     public static String user = "qq_user";
     private static TencentAuth instance;
     private String openId;
-    private String accessToken;
 
     public static synchronized TencentAuth getInstance(String appId, Context context) {
         if (instance == null) {
@@ -36,15 +35,13 @@ public class TencentAuth {
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 
     public void login(Activity activity, String scope, Listener listener) {
         openId = "openid-" + user;
-        accessToken = "qq-token-" + user;
         Map<String, String> values = new HashMap<String, String>();
         values.put("openid", openId);
-        values.put("access_token", accessToken);
+        values.put("access_token", "qq-token-" + user);
         values.put("expires_in", "7776000");
         listener.onComplete(new JSONObject(values));
     }

@@ -3,10 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
-/** Page statistics: records which screen the user is on. */
+/** Page statistics: logs the screens the user enters and leaves. */
 public class ActivityTracker {
-    public static String currentPage;
-
     public static void onResume(Activity activity) {
         onPageEnter(activity);
     }
@@ -16,12 +14,10 @@ public class ActivityTracker {
     }
 
     public static void onPageEnter(Activity activity) {
-        currentPage = activity.getClass().getSimpleName();
-        Log.d("ActivityTracker", "enter " + currentPage);
+        Log.d("ActivityTracker", "enter " + activity.getClass().getSimpleName());
     }
 
     public static void onPageLeave(Activity activity) {
         Log.d("ActivityTracker", "leave " + activity.getClass().getSimpleName());
-        currentPage = null;
     }
 }

@@ -1,42 +1,31 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.R;
 import com.zenravio.joke.activity.TitleActivity;
-import com.zenravio.joke.contribute.Contribute_activity;
 
-/** The back button of the screens with a title bar: closes the screen. */
+/** The back button of a screen: closes it, sliding out to the right; a titled fragment's screen just closes. */
 public class BackClickListener implements View.OnClickListener {
-    private TitleActivity titleActivity;
-    private Contribute_activity contribute;
-    private Share_Activity shareActivity;
+    private final Activity activity;
+    private final boolean slide;
 
     public BackClickListener(TitleActivity activity) {
-        this.titleActivity = activity;
+        this.activity = activity;
+        this.slide = false;
     }
 
-    public BackClickListener(Contribute_activity contribute) {
-        this.contribute = contribute;
-    }
-
-    public BackClickListener(Share_Activity shareActivity) {
-        this.shareActivity = shareActivity;
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+        this.slide = true;
     }
 
     @Override
     public void onClick(View v) {
-        if (titleActivity != null) {
-            titleActivity.finish();
-        }
-        if (contribute != null) {
-            contribute.finish();
-            contribute.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
-        }
-        if (shareActivity != null) {
-            shareActivity.finish();
-            shareActivity.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
+        activity.finish();
+        if (slide) {
+            activity.overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
         }
     }
 }

@@ -4,18 +4,15 @@ import android.content.Context;
 
 import java.io.File;
 
-/** Where an ImageLoader keeps its images (a folder of the app's cache) and its memory share. */
+/** Where an ImageLoader keeps its images: a folder of the app's cache. */
 public class CacheParams {
     public final File dir;
-    /** Memory cache size in KB. */
-    public int memorySize;
 
     public CacheParams(Context context, String name) {
         dir = new File(context.getCacheDir(), name);
     }
 
-    /** Sizes the memory cache to percent of the memory the app may use. */
+    /** The memory cache's share: none is kept, as the loader keeps its images on disk only. */
     public void setMemoryPercent(Context context, float percent) {
-        memorySize = Math.round(percent * Runtime.getRuntime().maxMemory() / 1024);
     }
 }

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.zenravio.base.App;
-
-import java.io.File;
-
 /**
  * Fetches an image into the cache and tells a listener where the file is. A bare file name is an
  * image of the joke server.
@@ -24,16 +20,10 @@ public class ImageFetcher {
     }
 
     public void load(final String urlOrName, final Listener listener) {
-        final String url = urlOrName.startsWith("http") ? urlOrName : ApiConfig.SERVER_URL + "/images/" + urlOrName;
-        final String path = ImageCache.getInstance().getCachePath(url);
-        ThreadUtil.run(new Runnable() {
-            public void run() {
-                final boolean ok = new File(path).exists() || AppDataManager.getInstance().download(url, new File(path));
-                App.runOnMain(new Runnable() {
-                    public void run() {
-                        listener.onLoaded(urlOrName, ok ? path : null);
-                    }
-                });
+        String url = urlOrName.startsWith("http") ? urlOrName : ApiConfig.SERVER_URL + "/images/" + urlOrName;
+        ImageCache.getInstance().download(ImageCache.getInstance().getCachePath(url), url, new ImageCache.Listener() {
+            public void onDownloaded(String path, boolean ok) {
+                listener.onLoaded(urlOrName, ok ? path : null);
             }
         });
     }

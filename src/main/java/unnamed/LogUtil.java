@@ -1,13 +1,8 @@
 package unnamed;
 
-import android.util.Log;
-
-public class LogUtil {
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
+/** Logger under the other name the app uses; its log is at info level. */
+public class LogUtil extends Logger {
     public static void log(String tag, String msg) {
-        Log.i(tag, msg);
+        info(tag, msg);
     }
 }

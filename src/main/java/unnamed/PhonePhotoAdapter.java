@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +18,22 @@ import java.util.Map;
 
 /** Phone_photo's grid: the folder's pictures, ticked when on the post; thumbnails are made while the grid is not flung. */
 public class PhonePhotoAdapter extends BaseAdapter {
-    private final Phone_photo photo;
+    private final Activity photo;
     private final List<String> paths;
     private final Map<String, Bitmap> thumbs = new HashMap<String, Bitmap>();
     public boolean busy;
 
-    public PhonePhotoAdapter(Phone_photo photo, List<String> paths) {
+    public PhonePhotoAdapter(Activity photo, List<String> paths) {
         this.photo = photo;
         this.paths = paths;
+    }
+
+    protected int getItemWidth() {
+        return (int) Phone_photo.getItemWidth((Phone_photo) photo);
+    }
+
+    protected boolean isTicked(String path) {
+        return Phone_photo.albumMap.containsKey(path);
     }
 
     @Override
@@ -44,7 +53,7 @@ public class PhonePhotoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        int size = (int) Phone_photo.getItemWidth(photo);
+        int size = getItemWidth();
         if (view == null) {
             view = LayoutInflater.from(photo).inflate(R.layout.photo_item, null);
             view.setLayoutParams(new AbsListView.LayoutParams(size, size));
@@ -57,7 +66,7 @@ public class PhonePhotoAdapter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.img_item);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setImageBitmap(thumbs.get(path));
-        view.findViewById(R.id.img_remove).setSelected(Phone_photo.albumMap.containsKey(path));
+        view.findViewById(R.id.img_remove).setSelected(isTicked(path));
         return view;
     }
 }

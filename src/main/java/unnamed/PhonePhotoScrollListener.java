@@ -12,9 +12,14 @@ public class PhonePhotoScrollListener implements AbsListView.OnScrollListener {
         this.photo = photo;
     }
 
+    /** The grid's adapter; null until it is made. */
+    protected PhonePhotoAdapter getAdapter() {
+        return Phone_photo.getAdapter(photo);
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        PhonePhotoAdapter adapter = Phone_photo.getAdapter(photo);
+        PhonePhotoAdapter adapter = getAdapter();
         if (adapter != null) {
             adapter.busy = scrollState == SCROLL_STATE_FLING;
             if (!adapter.busy) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /** Sina Weibo for the contribute screen: signed in while "sp_sina" holds a token. */
 public class SinaHelper {
     public static boolean isAuthorized(Context context) {
-        return context.getSharedPreferences("sp_sina", 0).getString("access_token", null) != null;
+        return SinaSession.isLoggedIn(context);
     }
 
     /** Posts content, with the picture at imagePath ("null" for none), as the signed-in user. */

@@ -3,15 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs the app's background jobs: started once with the device and server, then by job id. */
+/** Runs the app's background jobs on worker threads. */
 public class TaskRunner {
-    public static String deviceId;
-    public static String serverUrl;
     private static final Handler main = new Handler(Looper.getMainLooper());
 
+    /** Runs onStart, if any, on a worker thread. */
     public static void start(String device, String server, Runnable onStart) {
-        deviceId = device;
-        serverUrl = server;
         if (onStart != null) {
             ThreadUtil.run(onStart);
         }

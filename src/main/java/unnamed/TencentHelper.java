@@ -8,7 +8,7 @@ public class TencentHelper {
     private static final String APP_ID = "YOUR_QQ_APP_ID";
 
     public static boolean isAuthorized(Context context) {
-        return context.getSharedPreferences("token_info", 0).getString("accessToken", null) != null;
+        return TencentLoginUtil.isLoggedIn(context);
     }
 
     private static TencentApi api(Context context) {

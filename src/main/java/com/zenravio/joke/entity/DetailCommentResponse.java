@@ -9,7 +9,6 @@ public class DetailCommentResponse implements Serializable {
 	private String id;
 	private String content;
 	private String nickname;
-	private String time;
 
 	public String getId() {
 		return id;
@@ -21,9 +20,5 @@ public class DetailCommentResponse implements Serializable {
 
 	public String getNickname() {
 		return nickname;
-	}
-
-	public String getTime() {
-		return time;
 	}
 }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-/** Publishing (the post joins the review queue as "pending", its pictures kept base64 in "images") and figures. */
+/** Publishing (the post, owned by "uid", joins the review queue as "pending", its pictures kept base64 in "images") and figures. */
 class PublishRoutes {
     static void register(JokeServer server) {
         server.route("/publish", p -> {
@@ -29,6 +29,10 @@ class PublishRoutes {
             joke.addProperty("Type", images.size() > 0 ? "2" : "1");
             joke.addProperty("Content", content);
             joke.addProperty("Nickname", "游客");
+            joke.addProperty("Uid", p.get("uid"));
+            joke.addProperty("Comment_count", "0");
+            joke.addProperty("Comment_count_c", "0");
+            joke.addProperty("is_fav", "0");
             joke.addProperty("Time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             joke.addProperty("parent_id", p.getOrDefault("parent_id", "0"));
             joke.addProperty("state", "pending");

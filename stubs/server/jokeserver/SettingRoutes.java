@@ -7,8 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
-/** The joke server's routes for settings: notices, and feedback with the replies to it. */
+/** The joke server's routes for settings: notices, feedback with the replies to it, and the ids of the newest of both. */
 class SettingRoutes {
     static void register(JokeServer server) {
         server.route("/notices", p -> server.page(server.list("notices").asList(), p));
@@ -32,6 +33,21 @@ class SettingRoutes {
             List<JsonObject> items = new ArrayList<JsonObject>();
             items.add(item);
             return JokeServer.ok(items, 1);
+        });
+        // The launch's app info: the newest notice (they are newest first) and the newest of the
+        // client's feedback that has a reply.
+        server.route("/app_info", p -> {
+            String feedbackId = "";
+            for (JsonElement e : server.list("feedback")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("cid").getAsString().equals(p.get("client_id")) && !item.get("reply").getAsString().isEmpty()) {
+                    feedbackId = item.get("id").getAsString();
+                }
+            }
+            Map<String, Object> reply = JokeServer.reply("0", "ok");
+            reply.put("board_id", server.list("notices").size() == 0 ? "0" : JokeServer.str(server.list("notices").get(0).getAsJsonObject(), "id"));
+            reply.put("feedback_id", feedbackId);
+            return reply;
         });
     }
 }

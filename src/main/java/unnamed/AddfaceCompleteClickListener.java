@@ -14,6 +14,11 @@ public class AddfaceCompleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (Addface.getAssetImages(addface) == null) {
+            // No storage card: nothing was loaded, so there is nothing to choose.
+            addface.finish();
+            return;
+        }
         for (String path : Addface.selectedFaces) {
             RemindManager.getInstance().put(path, path, 7);
         }

@@ -232,9 +232,9 @@ public class AppDataManager {
 
     // ---- publishing, figures (issue 8) ----
 
-    /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
-    public com.zenravio.joke.entity.PublishJokeResponse publishJoke(String content, String parentId, java.util.List<String> images) {
-        java.util.List<String> params = new java.util.ArrayList<String>(java.util.Arrays.asList("content", content, "parent_id", parentId));
+    /** Publishes uid's joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
+    public com.zenravio.joke.entity.PublishJokeResponse publishJoke(String content, String parentId, String uid, java.util.List<String> images) {
+        java.util.List<String> params = new java.util.ArrayList<String>(java.util.Arrays.asList("content", content, "parent_id", parentId, "uid", uid));
         try {
             for (int i = 0; i < images.size(); i++) {
                 byte[] bytes = readAll(new java.io.FileInputStream(images.get(i)));
@@ -295,5 +295,10 @@ public class AppDataManager {
     /** The messages the server has not yet delivered to this client. */
     public OnlineResponse<String> loadMessages(String clientId) {
         return parseList(get("/messages", "client_id", clientId), String.class);
+    }
+
+    /** The launch's app info: the newest notice (board_id) and the newest reply to the client's feedback (feedback_id). */
+    public com.zenravio.joke.entity.APPInfo loadAppInfo(String clientId) {
+        return parse(get("/app_info", "client_id", clientId), com.zenravio.joke.entity.APPInfo.class);
     }
 }

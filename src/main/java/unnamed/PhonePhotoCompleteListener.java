@@ -16,6 +16,11 @@ public class PhonePhotoCompleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RemindManager store = Phone_photo.getAlbumLoader(photo);
+        if (store == null) {
+            // No storage card: nothing was loaded, so there is nothing to choose.
+            photo.finish();
+            return;
+        }
         for (String key : store.getAll(7).keySet()) {
             if (!key.equals("草稿内容") && !Phone_photo.albumMap.containsKey(key)) {
                 store.remove(key, 7);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.zenravio.joke.R;
 import com.zenravio.joke.contribute.Contribute_activity;
 import com.zenravio.joke.desktop.DesktopActivity;
+import com.zenravio.joke.rank.HomePageActivity;
 import com.zenravio.joke.review.Review_Activity;
 import com.zenravio.joke.search.Search_Activity;
 import com.zenravio.joke.setting.SettingActivity;
@@ -35,6 +36,9 @@ public class SideMenuCallback implements View.OnClickListener {
                 break;
             case R.id.menu_search:
                 open(Search_Activity.class);
+                break;
+            case R.id.menu_rank:
+                activity.startActivity(new Intent(activity, HomePageActivity.class).putExtra("client_id", IntentUtil.getClientId(activity)));
                 break;
             case R.id.menu_review:
                 open(Review_Activity.class);

@@ -27,7 +27,8 @@ public class UploadThread extends Thread {
             images.add(new File(ImageCache.getDir(), imageUrl.hashCode() + "").getPath());
         }
         PublishJokeResponse reply = Contribute_activity.getPhotoManager(activity).publishJoke(
-                Contribute_activity.getContentText(activity), Contribute_activity.getParentId(activity), images);
+                Contribute_activity.getContentText(activity), Contribute_activity.getParentId(activity),
+                IntentUtil.getClientId(activity), images);
         boolean ok = reply != null && reply.isOk();
         if (ok) {
             AppState.shareId = Uri.parse(reply.link).getQueryParameter("id");

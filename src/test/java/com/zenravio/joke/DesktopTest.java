@@ -7,22 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenravio.joke.contribute.Contribute_activity;
 import com.zenravio.joke.desktop.DesktopActivity;
 import com.zenravio.joke.entity.JokeListInfo;
 import com.zenravio.joke.newjoke.ImageDetailActivity;
+import com.zenravio.joke.rank.HomePageActivity;
 import com.zenravio.joke.review.Review_Activity;
 import com.zenravio.joke.search.Search_Activity;
 import com.zenravio.joke.setting.SettingActivity;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,6 +125,49 @@ public class DesktopTest {
 
     private void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The intent as a device hands it to the started screen: a copy, through a Parcel. */
+    static Intent copy(Intent intent) {
+        Parcel out = Parcel.obtain();
+        intent.writeToParcel(out, 0);
+        byte[] bytes = out.marshall();
+        Parcel in = Parcel.obtain();
+        in.unmarshall(bytes, 0, bytes.length);
+        in.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(in);
+    }
+
+    @Test
+    public void aPassedPostIsAmongMyPostsCountsForTheBadgeOpensAndTakesComments() throws Exception {
+        Contribute_activity post = Robolectric.buildActivity(Contribute_activity.class).setup().get();
+        ((EditText) post.findViewById(R.id.contribute_EditText)).setText("我的第三条笑话");
+        post.findViewById(R.id.rel_share).performClick();
+        waitFor(post::isFinishing);
+        JsonObject mine = server.list("jokes").get(server.list("jokes").size() - 1).getAsJsonObject();
+        mine.addProperty("state", "passed");
+        start();
+        // Last in the feed of 15 and the footer; unseen with post 402.
+        waitFor(() -> list().getAdapter().getCount() == 16 && RemindManager.getInstance().getRemind() != null);
+        assertEquals(2, RemindManager.getInstance().getRemind().getPublishedNum());
+        list().performItemClick(null, 14, 14);
+        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
+        detail.findViewById(R.id.detail_page_edit_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("好笑");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(JokeServer.str(mine, "Comment_count")));
+        menuItem(R.id.publish).performClick();
+        waitFor(() -> list().getAdapter().getCount() == 4 && row(2).equals("我的第三条笑话"));
+    }
+
+    @Test
+    public void theSideMenuOpensTheRankListForThisClient() throws Exception {
+        start();
+        menuItem(R.id.menu_rank).performClick();
+        HomePageActivity rank = Robolectric.buildActivity(HomePageActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
+        assertEquals("me", HomePageActivity.clientId);
+        waitFor(() -> HomePageActivity.getJokes(rank) != null && HomePageActivity.getJokes(rank).size() == 10);
     }
 
     @Test

@@ -135,6 +135,19 @@ public class PublishTest {
     }
 
     @Test
+    public void withoutAStorageCardDoneClosesThePickers() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Addface.selectedFaces = null; // as in a new process, before any face screen had a card
+        Addface faces = Robolectric.buildActivity(Addface.class).setup().get();
+        assertEquals("未检出存储卡", ShadowToast.getTextOfLatestToast());
+        faces.findViewById(R.id.complete).performClick();
+        assertTrue(faces.isFinishing());
+        Phone_photo album = Robolectric.buildActivity(Phone_photo.class).setup().get();
+        album.findViewById(R.id.complete).performClick();
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
     public void emptyTextIsRefusedTheDraftIsKeptAndATileComesOff() throws Exception {
         File pic = picture("b.png");
         store.put(pic.getPath(), pic.getPath(), 7);

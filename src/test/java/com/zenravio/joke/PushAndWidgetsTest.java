@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.zenravio.joke.activity.TitleActivity;
 import com.zenravio.joke.desktop.DesktopActivity;
@@ -154,6 +155,26 @@ public class PushAndWidgetsTest {
         assertEquals(ImageOneDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("jid"));
         assertTrue(open.getBooleanExtra("onstart", false));
+    }
+
+    @Test
+    public void eachPushNotificationOpensItsOwnJoke() throws Exception {
+        JokeServer server = JokeServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(payload("{\"msg_type\":1,\"menu\":10,\"content\":\"older\",\"msg_link\":\"\",\"content_id\":\"3\"}"));
+        app.sendBroadcast(payload("{\"msg_type\":1,\"menu\":10,\"content\":\"newer\",\"msg_link\":\"\",\"content_id\":\"5\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification older = "older".equals(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? shown.get(0) : shown.get(1);
+        older.contentIntent.send();
+        Intent open = DesktopTest.copy(shadowOf(app).getNextStartedActivity());
+        ImageOneDetailActivity joke = Robolectric.buildActivity(ImageOneDetailActivity.class, open).setup().get();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (joke.findViewById(R.id.detail_fragment_text_context) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(JokeServer.str(server.joke("3"), "Content"), ((TextView) joke.findViewById(R.id.detail_fragment_text_context)).getText().toString());
     }
 
     private static Intent payload(String json) {

@@ -90,6 +90,19 @@ public class SettingTest {
     }
 
     @Test
+    public void theLaunchMarksTheNewestNoticeAndFeedbackReplyAsNew() throws Exception {
+        Robolectric.buildActivity(Loading.class).setup();
+        until(() -> context.getSharedPreferences(PrefKeys.ABOUT, 0).contains("new_feedback_id"));
+        assertEquals("1", context.getSharedPreferences(PrefKeys.ABOUT, 0).getString("new_feedback_id", null));
+        SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.img_new).getVisibility());
+        hub.findViewById(R.id.rel_notice).performClick();
+        assertEquals("2", context.getSharedPreferences(PrefKeys.BOARD_PREFS, 0).getString("board_id", null));
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        assertEquals(View.VISIBLE, about.findViewById(R.id.img_new).getVisibility());
+    }
+
+    @Test
     public void hubRowsOpenTheirScreensClearTheCacheAndTheNoticeBadge() throws Exception {
         context.getSharedPreferences(PrefKeys.BOARD_PREFS, 0).edit().putString("new_board_id", "2").commit();
         File cached = new File(ImageCache.getDir(), "x");

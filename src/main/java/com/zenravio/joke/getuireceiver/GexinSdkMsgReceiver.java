@@ -75,10 +75,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
             mainIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
         }
 
-        // Any other msgType leaves mainIntent null when it reaches here. Request code 0 plus
-        // FLAG_UPDATE_CURRENT means every notification shares one PendingIntent, whose extras the
-        // newest push overwrites.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent,
+        // Any other msgType leaves mainIntent null when it reaches here. The notification's own
+        // id is the request code, so each keeps its own PendingIntent and extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         StringBuilder builder = new StringBuilder();
         builder.append(content);

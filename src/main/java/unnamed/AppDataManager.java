@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.zenravio.joke.entity.APPInfo;
 import com.zenravio.joke.entity.AnnouncementInfo;
 import com.zenravio.joke.entity.BindAppInfo;
 import com.zenravio.joke.entity.CartoonInfo;
@@ -249,9 +250,9 @@ public class AppDataManager {
 
     // ---- publishing, figures ----
 
-    /** Publishes a joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
-    public PublishJokeResponse publishJoke(String content, String parentId, List<String> images) {
-        List<String> params = new ArrayList<String>(Arrays.asList("content", content, "parent_id", parentId));
+    /** Publishes uid's joke (parentId: the joke it recreates) with the picture files, sent base64; null on failure. */
+    public PublishJokeResponse publishJoke(String content, String parentId, String uid, List<String> images) {
+        List<String> params = new ArrayList<String>(Arrays.asList("content", content, "parent_id", parentId, "uid", uid));
         try {
             for (int i = 0; i < images.size(); i++) {
                 byte[] bytes = readAll(new FileInputStream(images.get(i)));
@@ -312,5 +313,10 @@ public class AppDataManager {
     /** The messages the server has not yet delivered to this client. */
     public OnlineResponse<String> loadMessages(String clientId) {
         return parseList(get("/messages", "client_id", clientId), String.class);
+    }
+
+    /** The launch's app info: the newest notice (board_id) and the newest reply to the client's feedback (feedback_id). */
+    public APPInfo loadAppInfo(String clientId) {
+        return parse(get("/app_info", "client_id", clientId), APPInfo.class);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,6 +37,18 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
     private TextView footer;
     private TextView[] tabViews;
     private BaseAdapter adapter;
+    private ListView list;
+    /** Follows the detail opened from the feed: selects the row it showed last, and takes its collects. */
+    private final BroadcastReceiver detailReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            if (ImageDetailActivity.positionAction.equals(intent.getAction())) {
+                list.setSelection(intent.getIntExtra("p", 0));
+            } else {
+                ImageDetailActivity.setCollected(items, intent);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
     private int page;
     private int count;
     private boolean loading;
@@ -49,13 +64,16 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
         ((TextView) view.findViewById(R.id.desktop_title)).setText(getTitle());
         View footerRow = inflater.inflate(R.layout.desktop_item, null);
         footer = (TextView) footerRow.findViewById(R.id.desktop_item_text);
-        ListView list = (ListView) view.findViewById(R.id.desktop_list);
+        list = (ListView) view.findViewById(R.id.desktop_list);
         list.addFooterView(footerRow);
         adapter = new ItemAdapter();
         list.setAdapter(adapter);
         list.setOnScrollListener(this);
         list.setOnItemClickListener(this);
         showFooter();
+        IntentFilter filter = new IntentFilter(ImageDetailActivity.positionAction);
+        filter.addAction(ImageDetailActivity.newJokeAction);
+        activity.registerReceiver(detailReceiver, filter);
         int[] labels = getTabs();
         if (labels != null) {
             view.findViewById(R.id.desktop_tabs).setVisibility(View.VISIBLE);
@@ -73,6 +91,12 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
             showTab(tab);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(detailReceiver);
     }
 
     @Override
@@ -187,8 +211,7 @@ public class HomeFragment extends Fragment implements AbsListView.OnScrollListen
         Intent intent = new Intent(activity, ImageDetailActivity.class);
         intent.putExtra("list", list);
         intent.putExtra("position", position);
-        intent.putExtra("isHome", true);
-        intent.putExtra("type", "new");
+        intent.putExtra("type", "0");
         intent.putExtra("title", activity.getString(getTitle()));
         activity.startActivity(intent);
     }

@@ -39,6 +39,7 @@ public class ImageDetailHandler extends Handler {
             if (msg.what == COLLECTED) {
                 a.currentIsFav = joke.isFav() ? "1" : "0";
                 ImageDetailActivity.getHelper(a).showCollectIcon(ImageDetailActivity.getCollectImage(a), ImageDetailActivity.getPrefs(a), joke.isFav());
+                a.broadcastCollect(joke);
             }
             Toast.makeText(a, msg.what == COLLECTED ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected)
                     : R.string.detail_failed, Toast.LENGTH_SHORT).show();

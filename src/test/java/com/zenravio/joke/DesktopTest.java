@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,8 +138,34 @@ public class DesktopTest {
         assertEquals(14, jokes.size());
         assertEquals("3", ((JokeListInfo) jokes.get(2)).getJid());
         assertEquals(2, detail.getIntExtra("position", -1));
-        assertTrue(detail.getBooleanExtra("isHome", false));
-        assertEquals("new", detail.getStringExtra("type"));
+        assertEquals("0", detail.getStringExtra("type"));
+    }
+
+    /** The intent as a device hands it on: a copy, extras and all. */
+    static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
+    private ImageDetailActivity openDetail(int position) {
+        list().performItemClick(null, position, position);
+        return Robolectric.buildActivity(ImageDetailActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
+    }
+
+    @Test
+    public void theFeedSelectsTheJokeTheDetailShowedLastAndKeepsItsCollect() throws Exception {
+        start();
+        waitFor(() -> list().getAdapter().getCount() == 15);
+        ImageDetailActivity detail = openDetail(2);
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(5);
+        detail.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(() -> "1".equals(detail.currentIsFav));
+        detail.findViewById(R.id.relate_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list().getFirstVisiblePosition());
+        assertEquals("1", openDetail(5).currentIsFav);
     }
 
     @Test

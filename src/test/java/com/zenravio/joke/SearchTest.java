@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -125,6 +126,29 @@ public class SearchTest {
 
         activity.findViewById(R.id.rel_right).performClick();
         assertEquals(DesktopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ImageDetailActivity openDetail(Activity activity, ListView list) {
+        list.performItemClick(null, 1, 1);
+        Intent detail = DesktopTest.copy(shadowOf(activity).getNextStartedActivity());
+        return Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
+    }
+
+    @Test
+    public void aCollectInTheDetailReachesTheSearchAndRankLists() throws Exception {
+        Search_List_Activity search = results("。");
+        waitFor(() -> Search_List_Activity.getJokes(search).size() == 10);
+        HomePageActivity rank = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        waitFor(() -> HomePageActivity.getJokes(rank) != null);
+        for (Activity activity : new Activity[] {search, rank}) {
+            ListView list = activity.findViewById(activity == search ? R.id.search_listview_content : R.id.home_listview);
+            ImageDetailActivity detail = openDetail(activity, list);
+            detail.findViewById(R.id.detail_page_collect).performClick();
+            waitFor(() -> "1".equals(detail.currentIsFav));
+            detail.findViewById(R.id.relate_left).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1", openDetail(activity, list).currentIsFav);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.zenravio.joke.entity.JokeListInfo;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.NavigationHelper;
 import unnamed.JokeDetailHelper;
@@ -298,6 +299,26 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		sendBroadcast(intent);
+	}
+
+	// Tells the originating list the joke's new collect state: its action, with "jid" and "is_fav"
+	public void broadcastCollect(JokeListInfo joke)
+	{
+		String action = isRank ? rankAction : isFav ? collectAction : isSearch ? searchAction
+				: isHome ? homeAction : "0".equals(type) ? newJokeAction : noAction;
+		sendBroadcast(new Intent(action).putExtra("jid", joke.getJid()).putExtra("is_fav", joke.getIs_fav()));
+	}
+
+	// What a list does with that broadcast: sets the state on its copy of the joke
+	public static void setCollected(List<?> jokes, Intent intent)
+	{
+		for(Object joke : jokes)
+		{
+			if(((JokeListInfo)joke).getJid().equals(intent.getStringExtra("jid")))
+			{
+				((JokeListInfo)joke).setIs_fav(intent.getStringExtra("is_fav"));
+			}
+		}
 	}
 
 	@SuppressWarnings("deprecation")

@@ -230,7 +230,7 @@ public class Search_List_Activity extends BaseActivity {
 		initDetailReceiver();
 		initRefreshReceiver();
 		// 注册Detail动作广播
-		IntentFilter dfilter = new IntentFilter(ImageDetailActivity.newJokeAction);
+		IntentFilter dfilter = new IntentFilter(ImageDetailActivity.searchAction);
 		// Both receivers are created just before they are registered, so each registerReceiver
 		// call gets a non-null receiver.
 		registerReceiver(detailReceiver, dfilter);

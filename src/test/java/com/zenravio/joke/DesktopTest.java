@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -211,8 +212,34 @@ public class DesktopTest {
         assertEquals(14, jokes.size());
         assertEquals("3", ((JokeListInfo) jokes.get(2)).getJid());
         assertEquals(2, detail.getIntExtra("position", -1));
-        assertTrue(detail.getBooleanExtra("isHome", false));
-        assertEquals("new", detail.getStringExtra("type"));
+        assertEquals("0", detail.getStringExtra("type"));
+    }
+
+    private ImageDetailActivity openDetail(int position) {
+        list().performItemClick(null, position, position);
+        return Robolectric.buildActivity(ImageDetailActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
+    }
+
+    @Test
+    public void theFeedSelectsTheJokeTheDetailShowedLastAndKeepsItsCollect() throws Exception {
+        start();
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list().getAdapter().getCount() >= 10;
+            }
+        });
+        ImageDetailActivity detail = openDetail(2);
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(5);
+        detail.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "1".equals(detail.currentIsFav);
+            }
+        });
+        detail.findViewById(R.id.relate_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list().getFirstVisiblePosition());
+        assertEquals("1", openDetail(5).currentIsFav);
     }
 
     @Test

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Sina Weibo SDK's entry object (OAuth sign-in and status posting; the service
- * can't be had): authorize signs in at once with a token made from the app key; each status
- * posted with a token is kept in statuses for a test to read.
+ * can't be had): authorize signs in at once the account SinaWeibo's login page is given, with the
+ * token form SinaClient reads; each status posted with a token is kept in statuses for a test to read.
  */
 public class SinaAuth {
     public interface Listener {
@@ -19,26 +19,20 @@ public class SinaAuth {
 
     public static final List<String> statuses = new ArrayList<String>();
     private static SinaAuth instance;
-    private final String appKey;
-
-    private SinaAuth(String appKey) {
-        this.appKey = appKey;
-    }
 
     public static synchronized SinaAuth getInstance(String appKey, String redirectUrl) {
         if (instance == null) {
-            instance = new SinaAuth(appKey);
+            instance = new SinaAuth();
         }
         return instance;
     }
 
     public void authorize(Context context, Listener listener) {
-        long uid = System.currentTimeMillis();
         Bundle values = new Bundle();
-        values.putString("access_token", appKey + "." + uid);
+        values.putString("access_token", SinaClient.TOKEN_PREFIX + SinaWeibo.user);
         values.putString("expires_in", "86400");
-        values.putString("uid", "" + uid);
-        values.putString("userName", "weibo_" + uid);
+        values.putString("uid", SinaWeibo.user);
+        values.putString("userName", SinaWeibo.user);
         listener.onComplete(values);
     }
 

@@ -36,13 +36,18 @@ public class SinaUserApi {
         answer(listener, "{\"source\":{\"screen_name\":" + JSONObject.quote(source) + ",\"following\":" + following + "}}");
     }
 
-    /** Makes the signed-in account follow name. */
+    /** Makes the signed-in account follow name; without one, refuses as the API does. */
     public void follow(String name, RequestListener listener) {
+        String user = client.user();
+        if (user == null) {
+            answer(listener, "{\"error\":\"auth failed\",\"error_code\":21301}");
+            return;
+        }
         synchronized (follows) {
-            if (!follows.containsKey(client.user())) {
-                follows.put(client.user(), new HashSet<String>());
+            if (!follows.containsKey(user)) {
+                follows.put(user, new HashSet<String>());
             }
-            follows.get(client.user()).add(name);
+            follows.get(user).add(name);
         }
         answer(listener, "{\"screen_name\":" + JSONObject.quote(name) + ",\"following\":true}");
     }

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,7 +110,10 @@ public class JokeServer {
         return data.getAsJsonArray(name);
     }
 
-    /** The jokes of the feed: passed ones, of the type when one is given ("new" and "hot" take all). */
+    /**
+     * The jokes of the feed: passed ones, of the type when one is given ("new", "hot" and "rank" take
+     * all); "hot" and "rank" put the most liked first, then the most clicked.
+     */
     public List<JsonObject> feed(String type) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonElement e : list("jokes")) {
@@ -120,7 +124,14 @@ public class JokeServer {
                 out.add(joke);
             }
         }
+        if ("hot".equals(type) || "rank".equals(type)) {
+            out.sort(Comparator.comparingInt((JsonObject j) -> count(j, "good_count")).thenComparingInt(j -> count(j, "Click_count")).reversed());
+        }
         return out;
+    }
+
+    private static int count(JsonObject joke, String key) {
+        return joke.has(key) ? joke.get(key).getAsInt() : 0;
     }
 
     public JsonObject joke(String jid) {

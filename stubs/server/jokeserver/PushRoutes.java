@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 
-/** The joke server's routes for one area of the app. */
+/** The joke server's routes for push, standing in for the push server: its client-id bindings and the messages waiting, each delivered once. */
 class PushRoutes {
     static void register(JokeServer server) {
         server.route("/push/bind", p -> {

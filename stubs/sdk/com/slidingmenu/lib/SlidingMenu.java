@@ -2,6 +2,7 @@ package com.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ public class SlidingMenu extends FrameLayout {
     /** Width of the content left visible beside the open menu. */
     public void setBehindOffset(int offset) {
         behindOffset = offset;
+        ((LayoutParams) behind.getLayoutParams()).rightMargin = offset;
     }
 
     public void setFadeDegree(float degree) {
@@ -62,6 +64,12 @@ public class SlidingMenu extends FrameLayout {
         above = content.getChildAt(0);
         content.removeView(above);
         addView(above);
+        if (above.getBackground() == null) {
+            // The content slides over the menu: it gets the window's background, as the library gives it.
+            TypedArray window = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+            above.setBackgroundResource(window.getResourceId(0, 0));
+            window.recycle();
+        }
         content.addView(this);
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.zenravio.commons.share.Share_Activity;
 import com.zenravio.joke.cartoon.Details_cartoon;
+import com.zenravio.joke.contribute.Contribute_activity;
 import com.zenravio.joke.entity.CartoonInfo;
 import com.zenravio.joke.setting.Idset;
 import com.zenravio.joke.setting.Weiboweixin;
@@ -143,6 +144,22 @@ public class AccountTest {
         SinaUserApi.follows.clear();
         final Weiboweixin unfollowed = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         await(() -> background(unfollowed, R.id.rel_attention) == R.drawable.sina);
+    }
+
+    @Test
+    public void signedInOnThePublishingScreenTheFollowIsTheUsersAndWithoutAUserRefused() throws Exception {
+        SinaWeibo.user = "weibo_poster";
+        Robolectric.buildActivity(Contribute_activity.class).setup().get().findViewById(R.id.sina_share).performClick();
+        final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
+        ac.findViewById(R.id.rel_attention).performClick();
+        await(() -> !SinaSession.following);
+        assertEquals(Arrays.asList("weibo_poster"), new ArrayList<String>(SinaUserApi.follows.keySet()));
+
+        SinaUserApi.follows.clear();
+        ac.sinaPrefs.edit().putString("access_token", "another app's token").commit();
+        ac.findViewById(R.id.rel_attention).performClick();
+        await(() -> !SinaSession.following);
+        assertTrue(SinaUserApi.follows.isEmpty());
     }
 
     private Share_Activity share(ShareInfo info) {

@@ -163,6 +163,10 @@ public class SearchTest {
             return HomePageActivity.getJokes(activity).size() == total;
         });
         assertFalse(HomePageActivity.isLoadMoreEnabled(activity));
+        for (int i = 1; i < total; i++) {
+            JokeListInfo above = (JokeListInfo) HomePageActivity.getJokes(activity).get(i - 1);
+            assertTrue(above.getGood_count() >= ((JokeListInfo) HomePageActivity.getJokes(activity).get(i)).getGood_count());
+        }
         assertEquals(View.GONE, HomePageActivity.getFooterView(activity).getVisibility());
 
         list.performItemClick(null, total - 1, 0);

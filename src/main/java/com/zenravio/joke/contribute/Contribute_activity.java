@@ -418,7 +418,7 @@ public class Contribute_activity extends BaseActivity {
 	}
 	
 	private void addAddPhotoButton(final LinkedHashMap<String, String> photos) {
-		addPhotoView = LayoutInflater.from(this).inflate(R.layout.photo_item,
+		addPhotoView = LayoutInflater.from(this).inflate(R.layout.photo_add,
 				null);
 		LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(
 				(int) itemSize, (int) itemSize);

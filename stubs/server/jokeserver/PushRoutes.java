@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** The joke server's routes for one area of the app. */
+/** The joke server's routes for push, standing in for the push server: its client-id bindings and the messages waiting, each delivered once. */
 class PushRoutes {
     static void register(JokeServer server) {
         server.route("/push/bind", new JokeServer.Route() {

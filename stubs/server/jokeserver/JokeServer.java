@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -143,7 +144,12 @@ public class JokeServer {
             }
         }
         if ("hot".equals(type) || "rank".equals(type)) {
-            out.sort(Comparator.comparingInt((JsonObject j) -> count(j, "good_count")).thenComparingInt(j -> count(j, "Click_count")).reversed());
+            Collections.sort(out, new Comparator<JsonObject>() {
+                public int compare(JsonObject a, JsonObject b) {
+                    int byGood = count(b, "good_count") - count(a, "good_count");
+                    return byGood != 0 ? byGood : count(b, "Click_count") - count(a, "Click_count");
+                }
+            });
         }
         return out;
     }

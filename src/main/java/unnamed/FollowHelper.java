@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonParser;
 import com.zenravio.joke.setting.Weiboweixin;
 
-/** Follows the official account for the Sina Weibo user signed in. */
+/** Follows the official account for the Sina Weibo user signed in; a refused follow shows as not followed. */
 public class FollowHelper {
     private static FollowHelper instance;
 
@@ -17,7 +18,12 @@ public class FollowHelper {
         SinaSession.following = true;
         new SinaUserApi(ac.createSinaClient()).follow(SinaSession.officialAccount, new SinaUserApi.RequestListener() {
             public void onComplete(String response) {
-                ac.weiboHandler.sendEmptyMessage(WeiboHandler.FOLLOW_DONE);
+                if (JsonParser.parseString(response).getAsJsonObject().has("error")) {
+                    ac.weiboHandler.sendEmptyMessage(WeiboHandler.NOT_FOLLOWED);
+                    SinaSession.following = false;
+                } else {
+                    ac.weiboHandler.sendEmptyMessage(WeiboHandler.FOLLOW_DONE);
+                }
             }
         });
     }

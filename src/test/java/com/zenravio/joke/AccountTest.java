@@ -173,14 +173,24 @@ public class AccountTest {
         Robolectric.buildActivity(Contribute_activity.class).setup().get().findViewById(R.id.sina_share).performClick();
         final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         ac.findViewById(R.id.rel_attention).performClick();
-        await(() -> !SinaSession.following);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !SinaSession.following;
+            }
+        });
         assertEquals(Arrays.asList("weibo_poster"), new ArrayList<String>(SinaUserApi.follows.keySet()));
 
         SinaUserApi.follows.clear();
         ac.sinaPrefs.edit().putString("access_token", "another app's token").commit();
         ac.findViewById(R.id.rel_attention).performClick();
-        await(() -> !SinaSession.following);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !SinaSession.following;
+            }
+        });
         assertTrue(SinaUserApi.follows.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.sina, background(ac, R.id.rel_attention));
     }
 
     private Share_Activity share(ShareInfo info) {

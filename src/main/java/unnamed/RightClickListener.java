@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,19 +14,19 @@ import com.zenravio.joke.setting.Weiboweixin;
 /** The title bar's right button. */
 public class RightClickListener implements View.OnClickListener {
     private Details_cartoon detailsCartoon;
-    private Weiboweixin weiboweixin;
-    private Search_List_Activity searchList;
+    /** The screen whose right button goes home. */
+    private Activity home;
 
     public RightClickListener(Details_cartoon detailsCartoon) {
         this.detailsCartoon = detailsCartoon;
     }
 
     public RightClickListener(Weiboweixin weiboweixin) {
-        this.weiboweixin = weiboweixin;
+        this.home = weiboweixin;
     }
 
     public RightClickListener(Search_List_Activity searchList) {
-        this.searchList = searchList;
+        this.home = searchList;
     }
 
     @Override
@@ -38,17 +39,11 @@ public class RightClickListener implements View.OnClickListener {
                     " " + AppConfig.SHARE_APP_URL, 1, false);
             detailsCartoon.startActivity(new Intent(detailsCartoon, Share_Activity.class).putExtra("ShareInfo", info));
         }
-        if (weiboweixin != null) {
+        if (home != null) {
             // Home: back to the desktop.
-            Intent intent = new Intent(weiboweixin, DesktopActivity.class);
-            weiboweixin.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            weiboweixin.finish();
-        }
-        if (searchList != null) {
-            // Home: back to the desktop.
-            Intent intent = new Intent(searchList, DesktopActivity.class);
-            searchList.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            searchList.finish();
+            Intent intent = new Intent(home, DesktopActivity.class);
+            home.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            home.finish();
         }
     }
 }

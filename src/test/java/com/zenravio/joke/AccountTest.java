@@ -3,6 +3,7 @@ package com.zenravio.joke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,18 +65,6 @@ public class AccountTest {
         ThirdPartyShare.sent.clear();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
-
     /** Taps a row of the accounts screen; when it asks to confirm, confirms. */
     private static void tap(Idset ac, int row, boolean confirm) {
         ac.findViewById(row).performClick();
@@ -98,7 +87,7 @@ public class AccountTest {
         assertEquals("绑定", text(ac, R.id.text_renren));
 
         tap(ac, R.id.rel_idset_sina, false);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(ac, R.id.sina_name).equals("sina_fri...");
             }
@@ -134,7 +123,7 @@ public class AccountTest {
         SinaWeibo.user = "weibo_user";
         final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         final ListView list = (ListView) ac.findViewById(R.id.weiboweixin_lis);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null;
             }
@@ -143,7 +132,7 @@ public class AccountTest {
         assertEquals(0, background(ac, R.id.rel_attention));
 
         ac.findViewById(R.id.rel_attention).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return background(ac, R.id.rel_attention) == R.drawable.sina_up;
             }
@@ -153,14 +142,14 @@ public class AccountTest {
         assertEquals("weibo_user", ac.getSharedPreferences("sp_sina", 0).getString("screen_name", null));
 
         final Weiboweixin again = Robolectric.buildActivity(Weiboweixin.class).setup().get();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return background(again, R.id.rel_attention) == R.drawable.sina_up;
             }
         });
         SinaUserApi.follows.clear();
         final Weiboweixin unfollowed = Robolectric.buildActivity(Weiboweixin.class).setup().get();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return background(unfollowed, R.id.rel_attention) == R.drawable.sina;
             }
@@ -173,7 +162,7 @@ public class AccountTest {
         Robolectric.buildActivity(Contribute_activity.class).setup().get().findViewById(R.id.sina_share).performClick();
         final Weiboweixin ac = Robolectric.buildActivity(Weiboweixin.class).setup().get();
         ac.findViewById(R.id.rel_attention).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !SinaSession.following;
             }
@@ -183,7 +172,7 @@ public class AccountTest {
         SinaUserApi.follows.clear();
         ac.sinaPrefs.edit().putString("access_token", "another app's token").commit();
         ac.findViewById(R.id.rel_attention).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !SinaSession.following;
             }
@@ -214,7 +203,7 @@ public class AccountTest {
         assertEquals("内容", text(ac, R.id.share_EditText));
         assertEquals("138", text(ac, R.id.text_size));
         final String path = ImageCache.getInstance().getCachePath(server.url + "/files/j3_o.png");
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new File(path).exists() && ((ImageView) ac.findViewById(R.id.share_img)).getDrawable() != null;
             }
@@ -285,7 +274,7 @@ public class AccountTest {
         assertTrue(ac.isFinishing());
         assertTrue(ShareSender.sent.isEmpty());
         release.countDown();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShareSender.sent.size() == 1;
             }
@@ -301,7 +290,7 @@ public class AccountTest {
         final ViewPager pager = (ViewPager) ac.findViewById(R.id.image_viewpager);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return pager.getAdapter().getCount() == 5;
             }

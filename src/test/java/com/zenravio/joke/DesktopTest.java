@@ -2,9 +2,9 @@ package com.zenravio.joke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import unnamed.AppState;
 import unnamed.PrefKeys;
@@ -75,18 +75,6 @@ public class DesktopTest {
     private void start() {
         controller = Robolectric.buildActivity(DesktopActivity.class, new Intent(app, DesktopActivity.class)).setup();
         activity = controller.get();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
     }
 
     private ListView list() {
@@ -144,8 +132,8 @@ public class DesktopTest {
         Contribute_activity post = Robolectric.buildActivity(Contribute_activity.class).setup().get();
         ((EditText) post.findViewById(R.id.contribute_EditText)).setText("我的第三条笑话");
         post.findViewById(R.id.rel_share).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return post.isFinishing();
             }
         });
@@ -153,8 +141,8 @@ public class DesktopTest {
         mine.addProperty("state", "passed");
         start();
         // Last in the feed of 15 and the footer; unseen with post 402.
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 16 && RemindManager.getInstance().getRemind() != null;
             }
         });
@@ -165,14 +153,14 @@ public class DesktopTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("好笑");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "1".equals(JokeServer.str(mine, "Comment_count"));
             }
         });
         menuItem(R.id.publish).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 4 && row(2).equals("我的第三条笑话");
             }
         });
@@ -184,8 +172,8 @@ public class DesktopTest {
         menuItem(R.id.menu_rank).performClick();
         HomePageActivity rank = Robolectric.buildActivity(HomePageActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
         assertEquals("me", HomePageActivity.clientId);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return HomePageActivity.getJokes(rank) != null && HomePageActivity.getJokes(rank).size() == 10;
             }
         });
@@ -195,8 +183,8 @@ public class DesktopTest {
     public void theHomeFeedPagesToTheEndAndOpensAJoke() throws Exception {
         start();
         // 12 jokes of data.json and the user's 2 passed ones, 10 a page: scrolled to, the footer loads page 2.
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 list().setSelection(list().getCount() - 1);
                 return list().getAdapter().getCount() == 15 && row(14).equals(app.getString(R.string.desktop_no_more));
             }
@@ -223,16 +211,16 @@ public class DesktopTest {
     @Test
     public void theFeedSelectsTheJokeTheDetailShowedLastAndKeepsItsCollect() throws Exception {
         start();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() >= 10;
             }
         });
         ImageDetailActivity detail = openDetail(2);
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(5);
         detail.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "1".equals(detail.currentIsFav);
             }
         });
@@ -247,15 +235,15 @@ public class DesktopTest {
         server.failing = true;
         start();
         String noNet = app.getString(R.string.no_net);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return noNet.equals(row(0));
             }
         });
         server.failing = false;
         list().performItemClick(null, 0, 0);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 15;
             }
         });
@@ -268,8 +256,8 @@ public class DesktopTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         server.failing = true;
         start();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return app.getString(R.string.no_net).equals(row(0));
             }
         });
@@ -279,8 +267,8 @@ public class DesktopTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         server.failing = false;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 15 && badged(menuItem(R.id.publish));
             }
         });
@@ -291,8 +279,8 @@ public class DesktopTest {
         Context config = app;
         config.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 2000).commit();
         start();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 15;
             }
         });
@@ -305,8 +293,8 @@ public class DesktopTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(fresh.equals(row(0)));
             idleFor(200);
-            waitFor(new BooleanSupplier() {
-                public boolean getAsBoolean() {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
                     return fresh.equals(row(0));
                 }
             });
@@ -319,8 +307,8 @@ public class DesktopTest {
     public void theSideMenuOpensByKeyOrSwipeAndSwitchesSections() throws Exception {
         start();
         // The home list has all its rows before the test leaves it.
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 15;
             }
         });
@@ -330,8 +318,8 @@ public class DesktopTest {
         assertTrue(publish.isShown());
 
         publish.performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return DesktopActivity.getCurrentFragment(activity).getView() != null
                         && list().getAdapter().getCount() == 3;
             }
@@ -341,8 +329,8 @@ public class DesktopTest {
         assertEquals(server.joke("401").get("Content").getAsString(), row(0));
         assertEquals(server.joke("402").get("Content").getAsString(), row(1));
         pageView(R.id.tab_second).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 2 && row(0).equals(server.joke("403").get("Content").getAsString());
             }
         });
@@ -353,16 +341,16 @@ public class DesktopTest {
         assertFalse(publish.isShown());
         swipe(10, 300);
         menuItem(R.id.comment).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return DesktopActivity.getCurrentFragment(activity).getView() != null
                         && list().getAdapter().getCount() == 2 && row(0).startsWith("user2：");
             }
         });
         assertTrue(row(0).endsWith(server.joke("401").get("Content").getAsString()));
         pageView(R.id.tab_second).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 2 && row(0).startsWith("user3：能换一句冷笑话。");
             }
         });
@@ -375,8 +363,8 @@ public class DesktopTest {
         }
         swipe(10, 300);
         menuItem(R.id.menu_home).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return DesktopActivity.getCurrentFragment(activity) == DesktopActivity.getHomeFragment(activity)
                         && list().getAdapter().getCount() == 15;
             }
@@ -389,8 +377,8 @@ public class DesktopTest {
         TextView publish = menuItem(R.id.publish);
         TextView comment = menuItem(R.id.comment);
         // Unseen: post 402 (passed), 403 (not passed), comment c401, reply r401.
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return badged(publish) && badged(comment) && badged(pageView(R.id.desktop_title));
             }
         });
@@ -398,15 +386,15 @@ public class DesktopTest {
         key(KeyEvent.KEYCODE_MENU);
         comment.performClick();
         // Comments seen: that tab's badge goes; the replies' tab and the menu item keep theirs.
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return pageView(R.id.tab_first) != null && !badged(pageView(R.id.tab_first));
             }
         });
         assertTrue(badged(pageView(R.id.tab_second)) && badged(comment));
         pageView(R.id.tab_second).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return RemindManager.getInstance().getRemind().getCommReplyNum() == 0;
             }
         });
@@ -415,15 +403,15 @@ public class DesktopTest {
 
         key(KeyEvent.KEYCODE_MENU);
         publish.performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 3 && RemindManager.getInstance().getRemind().getPublishedNum() == 0;
             }
         });
         assertTrue(badged(pageView(R.id.tab_second)) && badged(publish));
         pageView(R.id.tab_second).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return !badged(publish) && !badged(comment) && !badged(pageView(R.id.desktop_title));
             }
         });
@@ -435,8 +423,8 @@ public class DesktopTest {
     public void noRemindLeavesNoBadges() throws Exception {
         server.failing = true;
         start();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return list().getAdapter().getCount() == 1;
             }
         });
@@ -452,8 +440,8 @@ public class DesktopTest {
         start();
         controller.windowFocusChanged(true);
         assertFalse(AppState.pendingUpdateCheck);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return shadowOf(app).peekNextStartedService() != null;
             }
         });
@@ -469,8 +457,8 @@ public class DesktopTest {
         AppState.pendingUpdateCheck = true;
         start();
         controller.windowFocusChanged(true);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return DesktopActivity.getListController(activity) != null;
             }
         });

@@ -2,6 +2,7 @@ package com.zenravio.joke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import jokeserver.JokeServer;
 
@@ -58,16 +59,6 @@ public class DetailTest {
         server = JokeServer.start();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
     private ImageDetailActivity openDetail(int position) {
         Bundle list = new Bundle();
         list.putSerializable("list", new ArrayList<JokeListInfo>(AppDataManager.getInstance().loadJokeList("new", 1).items));
@@ -88,8 +79,8 @@ public class DetailTest {
         ViewPager pager = a.findViewById(R.id.pager);
         pager.setCurrentItem(8);
         int total = Math.min(20, server.feed(null).size());
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return jokes.size() == total;
             }
         });
@@ -112,8 +103,8 @@ public class DetailTest {
         String url = server.url + "/files/j3_o.png";
         ImageViewerActivity a = Robolectric.buildActivity(ImageViewerActivity.class,
                 new Intent().putExtra("imageURL", url)).setup().get();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.findViewById(R.id.imageviewer_progress).getVisibility() == View.GONE;
             }
         });
@@ -150,8 +141,8 @@ public class DetailTest {
     public void collectingFollowsTheServerInDayAndNightIcons() throws Exception {
         ImageDetailActivity a = openDetail(0);
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "1".equals(a.currentIsFav);
             }
         });
@@ -159,8 +150,8 @@ public class DetailTest {
         assertEquals(R.drawable.collection_up, icon(a));
         a.getSharedPreferences(PrefKeys.MAIN_PREFS, 0).edit().putInt(PrefKeys.NIGHT_MODE, 1).commit();
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "0".equals(a.currentIsFav);
             }
         });
@@ -168,8 +159,8 @@ public class DetailTest {
         assertEquals(R.drawable.night_collection, icon(a));
         server.failing = true;
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.getString(R.string.detail_failed).equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -190,8 +181,8 @@ public class DetailTest {
     @Test
     public void commentsAndRepliesArePostedAndShown() throws Exception {
         ImageDetailActivity a = openDetail(0);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return lines(page(a)) > 0;
             }
         });
@@ -200,8 +191,8 @@ public class DetailTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("好笑");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return lines(page(a)) == shown + 1;
             }
         });
@@ -213,8 +204,8 @@ public class DetailTest {
         assertEquals(1, replies.getChildCount());
         ((EditText) c.findViewById(R.id.comment_detail_edit)).setText("不考");
         c.findViewById(R.id.comment_detail_send).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return replies.getChildCount() == 2;
             }
         });
@@ -239,8 +230,8 @@ public class DetailTest {
     @Test
     public void oneJokeIsLoadedByIdCollectedAndBackGoesToTheDesktop() throws Exception {
         ImageOneDetailActivity a = openOne("3");
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.findViewById(R.id.detail_fragment_img_img) != null
                         && a.findViewById(R.id.detail_fragment_img_img).getVisibility() == View.VISIBLE;
             }
@@ -248,8 +239,8 @@ public class DetailTest {
         assertEquals(JokeServer.str(server.joke("3"), "Content"),
                 ((TextView) a.findViewById(R.id.detail_fragment_text_context)).getText().toString());
         a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "1".equals(JokeServer.str(server.joke("3"), "is_fav"));
             }
         });
@@ -261,8 +252,8 @@ public class DetailTest {
     @Test
     public void anUnknownJokeOrNoNetworkShowsTheNoNetworkView() throws Exception {
         ImageOneDetailActivity a = openOne("999");
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
             }
         });
@@ -270,8 +261,8 @@ public class DetailTest {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ImageOneDetailActivity b = openOne("3");
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return b.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
             }
         });

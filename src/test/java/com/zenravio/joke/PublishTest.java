@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import unnamed.AppDataManager;
 import unnamed.ImageCache;
@@ -72,18 +73,6 @@ public class PublishTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SinaAuth.statuses.clear();
         TencentApi.shared.clear();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 
     private static File picture(String name) throws Exception {
@@ -118,8 +107,8 @@ public class PublishTest {
         text(a).setText("一个笑话");
         assertEquals("496字", ((TextView) a.findViewById(R.id.draft_length)).getText().toString());
         a.findViewById(R.id.rel_share).performClick();
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.isFinishing();
             }
         });
@@ -171,8 +160,8 @@ public class PublishTest {
         assertEquals("还没写完", text(b).getText().toString());
         server.failing = true;
         b.findViewById(R.id.rel_share).performClick();
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "网络不给力，投稿失败".equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -186,16 +175,16 @@ public class PublishTest {
         picture("d.png");
         Photo photo = Robolectric.buildActivity(Photo.class).setup().get();
         LinearLayout rows = photo.findViewById(R.id.data);
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return rows.getChildCount() > 0;
             }
         });
         rows.getChildAt(0).performClick();
         Phone_photo phone = Robolectric.buildActivity(Phone_photo.class, shadowOf(photo).getNextStartedActivity()).setup().get();
         GridView grid = phone.findViewById(R.id.grd);
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return grid.getAdapter() != null;
             }
         });
@@ -208,8 +197,8 @@ public class PublishTest {
 
         Addface face = Robolectric.buildActivity(Addface.class).setup().get();
         GridView faces = face.findViewById(R.id.grd);
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return faces.getAdapter() != null;
             }
         });
@@ -249,8 +238,8 @@ public class PublishTest {
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
         text(a).append("，新的结尾");
         a.findViewById(R.id.rel_share).performClick();
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.isFinishing();
             }
         });
@@ -264,8 +253,8 @@ public class PublishTest {
     public void figureGroupsBecomeTabsOfImageGrids() throws Exception {
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
         ShadowTabHost tabs = shadowOf((TabHost) a.findViewById(R.id.tabhost));
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return tabs.getSpecByTag("熊猫人") != null;
             }
         });
@@ -278,8 +267,8 @@ public class PublishTest {
         assertEquals(2, images.getAdapter().getCount());
         String url = ((FigureImgInfo) images.getAdapter().getItem(0)).getImg_url_s();
         assertEquals(server.url + "/files/j12_s.png", url);
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return new File(ImageCache.getInstance().getCachePath(url)).exists();
             }
         });
@@ -289,8 +278,8 @@ public class PublishTest {
     public void noFiguresShowTheTip() throws Exception {
         server.failing = true;
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
-        await(new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.findViewById(R.id.nonet_group_ll).getVisibility() == View.VISIBLE;
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,15 +67,6 @@ public class SettingTest {
         context.getSharedPreferences("getui_count", 0).edit().putString("clientid", "c1").commit();
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Drags a SlipButton from its left edge and lets go at x. */
     private static void slide(View slip, float x) {
         slip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
@@ -92,7 +84,7 @@ public class SettingTest {
     @Test
     public void theLaunchMarksTheNewestNoticeAndFeedbackReplyAsNew() throws Exception {
         Robolectric.buildActivity(Loading.class).setup();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return context.getSharedPreferences(PrefKeys.ABOUT, 0).contains("new_feedback_id");
             }
@@ -169,7 +161,7 @@ public class SettingTest {
         sys.findViewById(R.id.rel_clear).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !dialog.isShowing() && ShadowToast.getTextOfLatestToast() != null;
             }
@@ -182,7 +174,7 @@ public class SettingTest {
     public void noticesComeFromTheServerAndOpenTheirPage() throws Exception {
         final Billboard board = Robolectric.buildActivity(Billboard.class).setup().get();
         final ListView list = board.findViewById(R.id.bill_list);
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null;
             }
@@ -205,7 +197,7 @@ public class SettingTest {
     public void aFailingServerLeavesTheNoticesEmpty() throws Exception {
         server.failing = true;
         Billboard board = Robolectric.buildActivity(Billboard.class).setup().get();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !Billboard.isLoading(board);
             }
@@ -218,7 +210,7 @@ public class SettingTest {
     public void feedbackShowsRepliesAndSubmitsTextButNotBlankText() throws Exception {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.freeback_list);
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null;
             }
@@ -235,7 +227,7 @@ public class SettingTest {
 
         edit.setText("加个搜索吧");
         screen.findViewById(R.id.freedback_relative).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
             }
@@ -289,7 +281,7 @@ public class SettingTest {
         About about = Robolectric.buildActivity(About.class).setup().get();
         assertEquals("版本号：v1.0", ((TextView) about.findViewById(R.id.about_v)).getText().toString());
         about.findViewById(R.id.rel_check).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
             }
@@ -299,14 +291,14 @@ public class SettingTest {
         assertEquals(server.url + "/files/joke-1.1.apk", shadowOf(about).getNextStartedActivity().getDataString());
         server.data.getAsJsonObject("version").addProperty("versionCode", 1);
         about.findViewById(R.id.rel_check).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "已经是最新版本".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         server.failing = true;
         about.findViewById(R.id.rel_check).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
             }

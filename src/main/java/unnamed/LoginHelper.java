@@ -35,7 +35,7 @@ public class LoginHelper {
                         ac.runOnUiThread(new Runnable() {
                             public void run() {
                                 Idset.sinaLinking = false;
-                                showSignedIn(Idset.sinaLayout, Idset.sinaText, Idset.sinaName, name);
+                                showSignedIn(ac.sinaLayout, ac.sinaText, ac.sinaName, name);
                             }
                         });
                     }
@@ -56,7 +56,7 @@ public class LoginHelper {
                     public void onComplete(JSONObject info) {
                         tokens.edit().putString("nickname", info.optString("nickname")).commit();
                         Idset.qqLinking = false;
-                        showSignedIn(Idset.qqLayout, Idset.qqText, Idset.qqName, info.optString("nickname"));
+                        showSignedIn(ac.qqLayout, ac.qqText, ac.qqName, info.optString("nickname"));
                     }
                 });
             }

@@ -16,8 +16,8 @@ public class QqLayoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TencentLoginUtil.isLoggedIn(ac)) {
-            ac.showLoginDialog(Idset.qqLayout, Idset.qqText, "qq", R.string.idset_login, ac.getSharedPreferences("token_info", 0),
-                    ac.userPrefs, true, R.string.idset_qq, Idset.qqName, null, null);
+            ac.showLoginDialog(ac.qqLayout, ac.qqText, "qq", R.string.idset_login, ac.getSharedPreferences("token_info", 0),
+                    ac.userPrefs, true, R.string.idset_qq, ac.qqName, null, null);
         } else if (!Idset.qqLinking) {
             ac.loginHelper.loginQQ();
         }

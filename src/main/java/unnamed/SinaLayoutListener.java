@@ -17,8 +17,8 @@ public class SinaLayoutListener implements View.OnClickListener {
     public void onClick(View v) {
         if (SinaSession.isLoggedIn(ac)) {
             ac.initSinaAuth();
-            ac.showLoginDialog(Idset.sinaLayout, Idset.sinaText, "sina", R.string.idset_login, ac.sinaPrefs, ac.userPrefs,
-                    true, R.string.idset_sina, Idset.sinaName, null, null);
+            ac.showLoginDialog(ac.sinaLayout, ac.sinaText, "sina", R.string.idset_login, ac.sinaPrefs, ac.userPrefs,
+                    true, R.string.idset_sina, ac.sinaName, null, null);
         } else if (!Idset.sinaLinking) {
             ac.loginHelper.loginSina();
         }

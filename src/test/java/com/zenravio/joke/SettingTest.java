@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -144,6 +149,17 @@ public class SettingTest {
         assertEquals(0, context.getSharedPreferences(PrefKeys.THEME_PREFS, 0).getInt(PrefKeys.THEME_MODE, 1));
         assertTrue(sys.isFinishing());
         assertEquals(SysSetting.class.getName(), started(sys));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSwitchSetOnDrawsItsOnBackgroundOnADenseScreen() {
+        SysSetting sys = Robolectric.buildActivity(SysSetting.class).setup().get();
+        Bitmap on = BitmapFactory.decodeResource(sys.getResources(), R.drawable.switchonbg);
+        Bitmap drawn = Bitmap.createBitmap(on.getWidth(), on.getHeight(), Bitmap.Config.ARGB_8888);
+        sys.findViewById(R.id.tuisong_set).draw(new Canvas(drawn));
+        assertEquals(on.getPixel(1, on.getHeight() / 2), drawn.getPixel(1, on.getHeight() / 2));
     }
 
     @Test

@@ -125,10 +125,12 @@ public class Billboard extends BaseActivity {
 	 * 开始加载的公告板内容
 	 */
 	public void loadAnnouncements() {
-		// Loading runs only once, while announcements is still null; offline it does nothing, and
-		// the progress bar shown in initViews stays visible.
+		// Loading runs only once, while announcements is still null; offline the load handler is
+		// told of the failure at once, so it hides the progress bar and shows the no-network toast.
 		if (announcements == null && IntentUtil.isNetworkConnected(this)) {
 			new BillboardLoadThread(this).start();
+		} else if (announcements == null) {
+			loadHandler.sendEmptyMessage(0);
 		}
 	}
 	

@@ -59,18 +59,18 @@ extends BaseActivity implements LoginListener{
 	
 	private RelativeLayout renrenLayout;
 	/**
-	 * These views are public static so that the listener classes can update them. They point at
-	 * the most recently created instance's views.
+	 * These views are public so that the listener classes can update them; each listener reaches
+	 * them through its own Idset, so no view outlives its screen.
 	 */
-	public static RelativeLayout sinaLayout;
-	public static RelativeLayout qqLayout;
+	public RelativeLayout sinaLayout;
+	public RelativeLayout qqLayout;
 	private TextView titleText;
 	private TextView renrenText;
-	public static TextView sinaText;
-	public static TextView qqText;
+	public TextView sinaText;
+	public TextView qqText;
 	private TextView renrenUsername;
-	public static TextView sinaName;
-	public static TextView qqName;
+	public TextView sinaName;
+	public TextView qqName;
 	
 	private RelativeLayout renrenIdLayout;
 	private RelativeLayout sinaLoginLayout;

@@ -60,7 +60,7 @@ public class SlipButton extends View implements OnTouchListener {
 		float x = 0;
 		// A pending forced "on" sets the thumb position once for this draw and is then cleared.
 		if(forceOn) {
-			thumbX = 90;
+			thumbX = onBG.getWidth();
 			forceOn = false;
 		}
 		// The background switches at the halfway point. With a 100 px wide background, a thumbX of
@@ -143,7 +143,7 @@ public class SlipButton extends View implements OnTouchListener {
 		if(checked) {
 			forceOn = true;
 			this.checked = true;
-			thumbX = 90;
+			thumbX = onBG.getWidth();
 		}else {
 			forceOn = false;
 			this.checked = false;

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -211,8 +212,10 @@ public class PublishTest {
         String facePath = (String) faces.getAdapter().getItem(f);
         assertTrue(store.getAll(7).containsKey(facePath) && new File(facePath).isFile());
 
+        store.put("草稿内容", "旧草稿", 7);
         ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class).setup();
         Contribute_activity a = c.get();
+        text(a).setText("新写的");
         LinearLayout strip = a.findViewById(R.id.Lin_photos);
         assertEquals(3, strip.getChildCount());
         Contribute_activity.getAddPhotoView(a).performClick();
@@ -225,6 +228,7 @@ public class PublishTest {
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         c.pause().stop().restart().start().resume();
         assertEquals(4, strip.getChildCount());
+        assertEquals("新写的", text(a).getText().toString());
     }
 
     @Test
@@ -233,10 +237,12 @@ public class PublishTest {
         assertTrue(AppDataManager.getInstance().download(url, new File(ImageCache.getInstance().getCachePath(url))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contribute_activity.class).putExtra("content", "老笑话")
                 .putExtra("imageUrl", url).putExtra("parent_id", "3");
-        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
+        ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class, intent).setup();
+        Contribute_activity a = c.get();
         assertEquals("二次创作", ((TextView) a.findViewById(R.id.text_centent_top)).getText().toString());
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
         text(a).append("，新的结尾");
+        c.pause().stop().restart().start().resume(); // back from the photo picker
         a.findViewById(R.id.rel_share).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -247,6 +253,15 @@ public class PublishTest {
         assertEquals("老笑话，新的结尾", joke.get("Content").getAsString());
         assertEquals("3", joke.get("parent_id").getAsString());
         assertEquals(1, joke.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aPassedInPictureIsTheOnlyTile() throws Exception {
+        Intent intent = new Intent().putExtra("filePath", picture("e.png").getPath());
+        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
+        LinearLayout strip = a.findViewById(R.id.Lin_photos);
+        assertEquals(1, strip.getChildCount());
+        assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
     }
 
     @Test

@@ -135,6 +135,8 @@ public class Contribute_activity extends BaseActivity {
 	public List<String>  photoKeys;//记录文件名称
 	public List<String>  photoPaths;//记录文件路径
 	private String contentText;//未上传的输入文本内容
+	/** 文本是否已填入（只在第一次 onStart 时填入草稿或传入的内容） **/
+	private boolean textLoaded = false;
 
 	private BroadcastReceiver sinaReceiver;
 	private BroadcastReceiver renrenReceiver;
@@ -221,6 +223,7 @@ public class Contribute_activity extends BaseActivity {
 		
 		
 		photoContainer = (LinearLayout) findViewById(R.id.Lin_photos);
+		filePreviewLayout = (RelativeLayout) findViewById(R.id.rel_file_preview);
 		
 		sinaShareView = (ImageView) findViewById(R.id.sina_share);
 		tencentShareView = (ImageView) findViewById(R.id.tencent_share);
@@ -567,7 +570,10 @@ public class Contribute_activity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		restoreDraft();
+		// The text is filled in on the first start only, so a return from the photo picker or
+		// camera keeps what the user typed.
+		if (!textLoaded)
+			restoreDraft();
 		// onStart runs again each time the page returns to the foreground, for example after the
 		// photo picker or camera. Clearing the container and recreating both lists here keeps
 		// photo views from being added twice.
@@ -611,7 +617,7 @@ public class Contribute_activity extends BaseActivity {
 		/*
 		 * 显示的界面
 		 */
-		if (!TextUtils.isEmpty(initialContent)) {
+		if (!textLoaded && !TextUtils.isEmpty(initialContent)) {
 			// This runs after restoreDraft, so content passed in the intent overrides any restored
 			// draft text and switches the title.
 			contentEditText.setText(initialContent);
@@ -619,6 +625,7 @@ public class Contribute_activity extends BaseActivity {
 			titleView.setText("二次创作");
 			
 		}
+		textLoaded = true;
 		if (!TextUtils.isEmpty(filePath)) {
 			Bitmap ima = BitmapUtil.decodeFile(filePath, 100, 100);
 			// A passed-in file path replaces every view in the strip, including the add-photo
@@ -708,11 +715,10 @@ public class Contribute_activity extends BaseActivity {
 			// Called right after finish() so the exit uses the slide-out animation instead of the
 			// default one.
 			overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
-			
+			return true;
 		}
-		// Returning true consumes every key event, not just Back, so no other key reaches the
-		// default handling.
-		return true;
+		// Keys other than Back, such as volume, go on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -287,6 +289,15 @@ public class PublishTest {
                 return new File(ImageCache.getInstance().getCachePath(url)).exists();
             }
         });
+    }
+
+    @Test
+    public void theFigureTabsAreResumedAndPausedWithTheirScreen() {
+        ActivityController<Figure_activity> c = Robolectric.buildActivity(Figure_activity.class).setup();
+        LocalActivityManager tabs = ReflectionHelpers.getField(c.get(), "activityManager");
+        assertEquals(4, (int) ReflectionHelpers.getField(tabs, "mCurState")); // RESUMED
+        c.pause();
+        assertEquals(3, (int) ReflectionHelpers.getField(tabs, "mCurState")); // STARTED
     }
 
     @Test

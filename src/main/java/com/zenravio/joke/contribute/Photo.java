@@ -221,4 +221,12 @@ public class Photo extends BaseActivity {
 		bindListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static reference goes with the screen, so it does not keep a destroyed one alive.
+		if (currentActivity == this)
+			currentActivity = null;
+	}
+
 }

@@ -13,6 +13,7 @@ import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -324,6 +327,24 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第二格", tap(view, 186).getText().toString());
         assertEquals("", tap(view, 86).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptionIsDrawnWhole() {
+        DiaView view = new DiaView(RuntimeEnvironment.getApplication(), null);
+        view.setBackgroundBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), 1);
+        view.setText(0, "mmm");
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        view.layout(0, 0, 300, 300);
+        Bitmap shot = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        // The caption's bitmap ends 15 px above the band's bottom, and the text sits above its
+        // padding there rather than being cut off by its edge.
+        for (int x = 40; x < 260; x++) {
+            assertEquals(0, shot.getPixel(x, 300 - 15 - 5));
+        }
     }
 
     /** Taps the view at y; the text field of the dialog it opens. */

@@ -101,14 +101,13 @@ public class DiaView extends View {
                 textRect.height() + 10, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         int currY = 0;
         for (int i = 0; i < textLines.length; i++) {
             // The paint is centre-aligned, so x is the middle of the text plus the 5 px left
-            // padding. Ascent is negative, so the first baseline lands 5 px plus the ascent height
-            // below the top.
+            // padding. The line's measured top is negative, so each baseline lands 5 px plus the
+            // line's glyph height below where the line starts, as the bitmap height counts it.
             canvas.drawText(textLines[i], textRect.centerX() + 5,
-                    5 - fontMetrics.ascent + currY, textPaint);
+                    5 - lineRects[i].top + currY, textPaint);
             currY += lineRects[i].height() + 7;
         }
         return bitmap;

@@ -154,10 +154,9 @@ public class EditView extends View {
                 Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         int currY = 0;
         for (int i = 0; i < textLines.length; i++) {
-            canvas.drawText(textLines[i], 5, 5 - fontMetrics.ascent + currY, textPaint);
+            canvas.drawText(textLines[i], 5, 5 - rects[i].top + currY, textPaint);
             currY += rects[i].height() + 5;
         }
         return bitmap;
@@ -232,7 +231,8 @@ public class EditView extends View {
     private void expandDirty(Rect rect) {
         if (rect != null) {
             if (dirtyRect == null)
-                dirtyRect = rect;
+                dirtyRect = new Rect(Math.max(rect.left, 0), Math.max(rect.top, 0),
+                        Math.min(rect.right, viewWidth), Math.min(rect.bottom, viewHeight));
             else {
                 if (rect.left < dirtyRect.left)
                     dirtyRect.left = (rect.left >= 0) ? rect.left : 0;
@@ -581,7 +581,7 @@ public class EditView extends View {
     }
 
     /* move the most recently reverted action back onto the applied action stack */
-    public void undo() {
+    public void redo() {
         int size = redoStack.size();
         if (size>0) {
             undoStack.add(redoStack.remove(size-1));
@@ -590,7 +590,7 @@ public class EditView extends View {
     }
 
     /* move the most recently applied action onto the reverted action stack */
-    public void redo() {
+    public void undo() {
         int size = undoStack.size();
         if (size>0) {
             redoStack.add(undoStack.remove(size-1));

@@ -1,6 +1,7 @@
 package com.zenravio.joke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -127,6 +132,43 @@ public class DetailTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.imageviewer_relativelayout_toolbar).getVisibility());
         a.findViewById(R.id.imageviewer_linearlayout_save).performClick();
         assertTrue(new File(dir, url.hashCode() + ".png").length() > 0);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing()); // only Back closes the viewer
+    }
+
+    @Test
+    public void aColourFillsTheViewerAndADragGoesOnWithTheFingerLeftDown() throws Exception {
+        ImageViewerActivity a = Robolectric.buildActivity(ImageViewerActivity.class,
+                new Intent().putExtra("imageURL", server.url + "/files/j3_o.png")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.imageviewer_progress).getVisibility() == View.GONE;
+            }
+        });
+        TouchImageView image = a.findViewById(R.id.imageviewer_imageviewtouchbase);
+        ColorDrawable colour = new ColorDrawable(Color.RED); // no intrinsic size: -1
+        image.setImage(colour);
+        assertEquals(new Rect(0, 0, image.getWidth(), image.getHeight()), colour.getBounds());
+        a.findViewById(R.id.imageviewer_imageview_zoomin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        image.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN));
+        image.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP)); // the second lifts
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        assertEquals(50, TouchImageView.translateXOf(image), 0.5);
+    }
+
+    /** The first finger at (140, 100), a second at (240, 100); the action is on the second. */
+    private static MotionEvent twoFingers(long t, int action) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 140;
+        at[1].x = 240;
+        at[0].y = at[1].y = 100;
+        return MotionEvent.obtain(t, t, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static int lines(View page) {

@@ -132,8 +132,9 @@ public class ImageOneDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed by returning true. Only Back finishes the screen, and the slide
-        // transition is played only when not returning to the desktop.
+        // Only Back is consumed: it finishes the screen, and the slide transition is played only
+        // when not returning to the desktop. Other keys, such as volume, go on to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (startedFromStart) {
                 Intent intent = new Intent();
@@ -145,9 +146,10 @@ public class ImageOneDetailActivity extends BaseActivity {
 
                 overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public static AppDataManager getDataManager(ImageOneDetailActivity imageOneDetailActivity) {

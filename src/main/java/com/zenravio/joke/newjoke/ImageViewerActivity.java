@@ -203,7 +203,8 @@ public class ImageViewerActivity extends BaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	
-		// Any key, not only Back, closes the viewer.
+		// Only Back closes the viewer; other keys, such as volume, go on to the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		finish();
 		overridePendingTransition(R.anim.activity_in_left,R.anim.actvity_out_right);		
 		return true;

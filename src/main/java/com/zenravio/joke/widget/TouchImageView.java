@@ -76,7 +76,7 @@ public class TouchImageView extends View {
             if (maxOffsetX > 0 && edgeEffectEnabled) {
                 // Pull distance is the overshoot past the limit as a fraction of the view width.
                 // The opposite glow is released so that only one edge glows at a time.
-                edgeRight.onPull((translateX - maxOffsetX) / getWidth());
+                edgeRight.onPull((-maxOffsetX - translateX) / getWidth());
                 if (!edgeLeft.isFinished()) {
                     edgeLeft.onRelease();
                 }
@@ -98,7 +98,7 @@ public class TouchImageView extends View {
 
         if (translateY < -maxOffsetY) {
             if (maxOffsetY > 0 && edgeEffectEnabled) {
-                edgeBottom.onPull((translateY - maxOffsetY) / getHeight());
+                edgeBottom.onPull((-maxOffsetY - translateY) / getHeight());
                 if (!edgeTop.isFinished()) {
                     edgeTop.onRelease();
                 }
@@ -154,10 +154,10 @@ public class TouchImageView extends View {
         int min_w = (int) (useRatioMinSize ? minWidth * view_w : minWidth);
         int min_h = (int) (useRatioMinSize ? minHeight * view_h : minHeight);
 
-        // Drawables without an intrinsic size, such as colours, take the minimum size, or the full
-        // view size when no minimum is set.
-        if (d_w == 0) d_w = min_w == 0 ? view_w : min_w;
-        if (d_h == 0) d_h = min_h == 0 ? view_h : min_h;
+        // Drawables without an intrinsic size, such as colours (which report -1), take the minimum
+        // size, or the full view size when no minimum is set.
+        if (d_w <= 0) d_w = min_w == 0 ? view_w : min_w;
+        if (d_h <= 0) d_h = min_h == 0 ? view_h : min_h;
 
         if (d_w < min_w || d_h < min_h) {
             // Scales up until both minimums are met. scaleRatio is set so that minScale times
@@ -402,11 +402,11 @@ public class TouchImageView extends View {
                     }
                     TransformAnimator.animateScale(animator, target);
                 }
-                // On pointer up, tracking moves to the lifted pointer's coordinate. This reads
-                // pointer 0 or 1 only.
+                // On pointer up, tracking moves to the coordinate of the pointer that stays down, so
+                // a drag goes on from there. This reads pointer 0 or 1 only.
                 int index = MotionEventHelper.getActionIndex(event);
-                lastX = index == 0 ? x1 : x2;
-                lastY = index == 0 ? y1 : y2;
+                lastX = index == 0 ? x2 : x1;
+                lastY = index == 0 ? y2 : y1;
             }
             break;
         }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -302,5 +303,9 @@ public class AccountTest {
         ShareInfo info = (ShareInfo) share.getSerializableExtra("ShareInfo");
         assertEquals("冷先森睡觉", info.getTitle());
         assertEquals(server.url + "/files/j3_o.png", info.getImageUrl());
+        ac.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(ac.isFinishing());
+        ac.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ac.isFinishing());
     }
 }

@@ -123,6 +123,7 @@ public class Details_cartoon extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         finish();
         overridePendingTransition(R.anim.activity_in_left, R.anim.actvity_out_right);
         return true;

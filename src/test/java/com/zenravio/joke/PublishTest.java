@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -45,11 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -211,8 +217,10 @@ public class PublishTest {
         String facePath = (String) faces.getAdapter().getItem(f);
         assertTrue(store.getAll(7).containsKey(facePath) && new File(facePath).isFile());
 
+        store.put("草稿内容", "旧草稿", 7);
         ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class).setup();
         Contribute_activity a = c.get();
+        text(a).setText("新写的");
         LinearLayout strip = a.findViewById(R.id.Lin_photos);
         assertEquals(3, strip.getChildCount());
         Contribute_activity.getAddPhotoView(a).performClick();
@@ -225,6 +233,7 @@ public class PublishTest {
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         c.pause().stop().restart().start().resume();
         assertEquals(4, strip.getChildCount());
+        assertEquals("新写的", text(a).getText().toString());
     }
 
     @Test
@@ -233,10 +242,12 @@ public class PublishTest {
         assertTrue(AppDataManager.getInstance().download(url, new File(ImageCache.getInstance().getCachePath(url))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contribute_activity.class).putExtra("content", "老笑话")
                 .putExtra("imageUrl", url).putExtra("parent_id", "3");
-        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
+        ActivityController<Contribute_activity> c = Robolectric.buildActivity(Contribute_activity.class, intent).setup();
+        Contribute_activity a = c.get();
         assertEquals("二次创作", ((TextView) a.findViewById(R.id.text_centent_top)).getText().toString());
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.Lin_photos)).getChildCount());
         text(a).append("，新的结尾");
+        c.pause().stop().restart().start().resume(); // back from the photo picker
         a.findViewById(R.id.rel_share).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -247,6 +258,15 @@ public class PublishTest {
         assertEquals("老笑话，新的结尾", joke.get("Content").getAsString());
         assertEquals("3", joke.get("parent_id").getAsString());
         assertEquals(1, joke.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aPassedInPictureIsTheOnlyTile() throws Exception {
+        Intent intent = new Intent().putExtra("filePath", picture("e.png").getPath());
+        Contribute_activity a = Robolectric.buildActivity(Contribute_activity.class, intent).setup().get();
+        LinearLayout strip = a.findViewById(R.id.Lin_photos);
+        assertEquals(1, strip.getChildCount());
+        assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
     }
 
     @Test
@@ -275,6 +295,15 @@ public class PublishTest {
     }
 
     @Test
+    public void theFigureTabsAreResumedAndPausedWithTheirScreen() {
+        ActivityController<Figure_activity> c = Robolectric.buildActivity(Figure_activity.class).setup();
+        LocalActivityManager tabs = ReflectionHelpers.getField(c.get(), "activityManager");
+        assertEquals(4, (int) ReflectionHelpers.getField(tabs, "mCurState")); // RESUMED
+        c.pause();
+        assertEquals(3, (int) ReflectionHelpers.getField(tabs, "mCurState")); // STARTED
+    }
+
+    @Test
     public void noFiguresShowTheTip() throws Exception {
         server.failing = true;
         Figure_activity a = Robolectric.buildActivity(Figure_activity.class).setup().get();
@@ -298,6 +327,24 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第二格", tap(view, 186).getText().toString());
         assertEquals("", tap(view, 86).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptionIsDrawnWhole() {
+        DiaView view = new DiaView(RuntimeEnvironment.getApplication(), null);
+        view.setBackgroundBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), 1);
+        view.setText(0, "mmm");
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        view.layout(0, 0, 300, 300);
+        Bitmap shot = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        // The caption's bitmap ends 15 px above the band's bottom, and the text sits above its
+        // padding there rather than being cut off by its edge.
+        for (int x = 40; x < 260; x++) {
+            assertEquals(0, shot.getPixel(x, 300 - 15 - 5));
+        }
     }
 
     /** Taps the view at y; the text field of the dialog it opens. */

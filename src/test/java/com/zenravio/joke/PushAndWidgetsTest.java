@@ -160,6 +160,14 @@ public class PushAndWidgetsTest {
         assertEquals(ImageOneDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("jid"));
         assertTrue(open.getBooleanExtra("onstart", false));
+
+        // A message type of neither kind still shows, and opens the app.
+        app.sendBroadcast(payload("{\"msg_type\":3,\"menu\":0,\"content\":\"news\",\"msg_link\":\"\",\"content_id\":\"\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification news = "news".equals(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? shown.get(0) : shown.get(1);
+        assertEquals(DesktopActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -57,7 +57,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent mainIntent = null;
         // msgType 1 opens a screen in the app: menu 10 opens the detail for jid, any other menu
-        // goes to the desktop with that menu. msgType 2 opens link in a viewer.
+        // goes to the desktop with that menu. msgType 2 opens link in a viewer; any other msgType
+        // opens the desktop.
         if (msgType == 1) {
             switch (menu) {
                 case 10:
@@ -73,10 +74,12 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
             }
         } else if (msgType == 2) {
             mainIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        } else {
+            mainIntent = new Intent(context, DesktopActivity.class);
         }
 
-        // Any other msgType leaves mainIntent null when it reaches here. The notification's own
-        // id is the request code, so each keeps its own PendingIntent and extras.
+        // The notification's own id is the request code, so each keeps its own PendingIntent and
+        // extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         StringBuilder builder = new StringBuilder();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -128,6 +129,27 @@ public class SearchTest {
 
         activity.findViewById(R.id.rel_right).performClick();
         assertEquals(DesktopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortResultShowsItsJokesAndBothListsLetGoOfTheirReceiversWhenClosed() throws Exception {
+        ActivityController<Search_List_Activity> search = Robolectric.buildActivity(Search_List_Activity.class,
+                new Intent().putExtra("keyword", "企鹅")).setup();
+        ListView list = search.get().findViewById(R.id.search_listview_content);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Search_List_Activity.getAdapter(search.get()) != null;
+            }
+        });
+        int jokes = Search_List_Activity.getJokes(search.get()).size();
+        assertTrue(jokes > 0 && jokes < 5);
+        assertEquals(jokes + 1, list.getChildCount());
+        search.destroy();
+        Robolectric.buildActivity(HomePageActivity.class).setup().destroy();
+        for (String action : new String[] {ImageDetailActivity.searchAction, ImageDetailActivity.searchPositionAction,
+                ImageDetailActivity.homeAction, ImageDetailActivity.homePositionAction}) {
+            assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
     }
 
     private static ImageDetailActivity openDetail(Activity activity, ListView list) {

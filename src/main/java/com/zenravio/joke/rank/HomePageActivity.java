@@ -226,4 +226,11 @@ public class HomePageActivity extends BaseActivity {
         loadFirstPage();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(imageDetailReceiver);
+        unregisterReceiver(jokeDetailReceiver);
+    }
 }

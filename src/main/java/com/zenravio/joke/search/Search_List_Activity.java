@@ -194,12 +194,10 @@ public class Search_List_Activity extends BaseActivity {
 		titleText = (TextView) findViewById(R.id.text_centent_top);
 		titleText.setText("搜　索");
 		listView = (ListView) findViewById(R.id.search_listview_content);
-		// The inflated footer view is added first, then its load_foot child is added as a second
-		// footer.
+		// The inflated footer view is the list's one footer; its load_foot view shows the loading.
 		listView.addFooterView(footView);
 		//加载底部布局
 		footerLayout = (LinearLayout) footView.findViewById(R.id.load_foot);
-		listView.addFooterView(footerLayout);
 	}
 
 	public void initDetailReceiver() {
@@ -243,5 +241,12 @@ public class Search_List_Activity extends BaseActivity {
 		bindListeners();
 		//加载数据
 		loadData(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(detailReceiver);
+		unregisterReceiver(refreshReceiver);
 	}
 }

@@ -225,6 +225,8 @@ public class AccountTest {
         assertTrue(AppDataManager.getInstance().download(server.url + "/files/j3_o.png", new File(path)));
         send(share(info(2, false)), "二");
         assertEquals(Arrays.asList("image", "二 来自冷笑话", path), Arrays.asList(ThirdPartyShare.sent.get(0)).subList(0, 3));
+        send(share(new ShareInfo("标题", "内容", "", "", " 来自冷笑话", 2, false)), "文字");
+        assertEquals(Arrays.asList("text", "文字 来自冷笑话"), Arrays.asList(ThirdPartyShare.sent.remove(1)).subList(0, 2));
         send(share(info(3, false)), "三");
         assertEquals(Arrays.asList("link", "三", server.url + "/files/j3_o.png", AppConfig.SHARE_APP_URL, "标题"),
                 Arrays.asList(ThirdPartyShare.sent.get(1)));

@@ -155,9 +155,8 @@ public class Share_Activity extends BaseActivity{
 				break;
 			case 2:
 				String shareintent = shareEditText.getText().toString() + shareInfo.getSuffix();
-				// Only null selects text-only here, unlike type 1 which also treats an empty URL
-				// as no image.
-				if (shareInfo.getImageUrl() == null) {
+				// As in type 1, a null or empty URL means no image, so only the text is shared.
+				if (imageUrl == null || imageUrl.length() == 0) {
 					ThirdPartyShare.shareText(this, shareintent);
 				} else {
 					ThirdPartyShare.shareImage(this, shareintent, imagePath);

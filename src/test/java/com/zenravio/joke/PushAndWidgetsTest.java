@@ -39,13 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import unnamed.BaseFragment;
+import unnamed.ConnectionThread;
 import unnamed.IntentUtil;
 import unnamed.KeyboardStateListener;
 
@@ -198,9 +201,10 @@ public class PushAndWidgetsTest {
     }
 
     @Test
-    public void messageServicePostsEachNewMessageOpeningLoading() throws Exception {
+    public void messageServicePostsEachNewMessageOpeningLoadingAndStopsItsThreads() throws Exception {
         JokeServer.start();
-        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        final int before = connections();
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         Application app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager manager = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         long deadline = System.currentTimeMillis() + 10000;
@@ -210,6 +214,21 @@ public class PushAndWidgetsTest {
         assertEquals(2, manager.size());
         Notification first = manager.getNotification(1000);
         assertEquals(Loading.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+        // A second start replaces the thread, and destroying the service ends it.
+        service.startCommand(0, 2).destroy();
+        LaunchTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return connections() == before;
+            }
+        });
+    }
+
+    private static int connections() {
+        int alive = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            alive += thread instanceof ConnectionThread && thread.isAlive() ? 1 : 0;
+        }
+        return alive;
     }
 
     @Test

@@ -69,13 +69,27 @@ public class MessageService extends Service {
 		// The notification fields are kept on the service so the connection thread can reach them
 		// through the static accessors.
 		pendingIntent = PendingIntent.getActivity(this, 0, this.intent, 0);
-		// Every start command creates and starts a new thread; threads from earlier starts are not
-		// stopped here.
+		// Every start command stops the thread of the earlier start, then creates and starts a new
+		// one.
+		stopTask();
 		task = new ConnectionThread(this);
 		// running is set before start, so the thread sees it as true from its first check.
 		task.running = true;
 		task.start();
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopTask();
+	}
+
+	private void stopTask() {
+		if (task != null) {
+			task.running = false;
+			task.interrupt();
+		}
 	}
 
 }

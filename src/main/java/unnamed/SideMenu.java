@@ -10,8 +10,10 @@ import com.zenravio.joke.desktop.DesktopActivity;
 /** The side menu's view: one item per section of the desktop and per top-level screen. */
 public class SideMenu {
     private final ViewGroup view;
+    private final DesktopActivity activity;
 
     public SideMenu(DesktopActivity activity) {
+        this.activity = activity;
         view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.side_menu, null);
     }
 
@@ -28,10 +30,10 @@ public class SideMenu {
 
     /** Opens or closes the menu. */
     public void toggle() {
-        DesktopActivity.slidingMenu.b();
+        activity.slidingMenu.b();
     }
 
-    /** Lets go of the desktop, which the menu outlives through DesktopActivity.slidingMenu. */
+    /** Lets go of the desktop's callback on the menu's items. */
     public void destroy() {
         setCallback(null);
     }

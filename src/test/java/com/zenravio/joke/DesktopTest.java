@@ -105,7 +105,7 @@ public class DesktopTest {
     }
 
     private void swipe(float fromX, float toX) {
-        View menu = DesktopActivity.slidingMenu;
+        View menu = activity.slidingMenu;
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 100, 0));
@@ -395,11 +395,11 @@ public class DesktopTest {
         pageView(R.id.tab_second).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return RemindManager.getInstance().getRemind().getCommReplyNum() == 0;
+                return RemindManager.getInstance().getRemind().getCommReplyNum() == 0 && !badged(comment);
             }
         });
-        // Badges only go when nothing at all is left unseen.
-        assertTrue(badged(comment) && badged(publish));
+        // Replies all seen: the comment badge goes; the posts still unseen keep the publish badge.
+        assertTrue(badged(publish));
 
         key(KeyEvent.KEYCODE_MENU);
         publish.performClick();

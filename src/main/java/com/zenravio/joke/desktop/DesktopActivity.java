@@ -75,7 +75,7 @@ public class DesktopActivity extends BaseActivity {
     public FrameLayout contentFrame;
 
     /* Sliding menu */
-    public static SlidingMenu slidingMenu;
+    public SlidingMenu slidingMenu;
     private SideMenu sideMenu;
 
     /* Fragment currently shown */
@@ -446,16 +446,22 @@ public class DesktopActivity extends BaseActivity {
         // Badge attaches slide-menu
         if (hasPublishedRemind(remind) || hasNoPassRemind(remind)) {
             BadgeHelper.setPublishBadge(this, this.publishView, true);
+        } else {
+            BadgeHelper.setPublishBadge(this, this.publishView, false);
         }
 
         // Badge attaches sub menu item
         if (hasPublishedRemind(remind)) {
             BadgeHelper.setPublishedBadge(this, this.currentFragment, true);
+        } else {
+            BadgeHelper.setPublishedBadge(this, this.currentFragment, false);
         }
 
         // Badge attaches sub menu item
         if (hasNoPassRemind(remind)) {
             BadgeHelper.setNoPassBadge(this, this.currentFragment, true);
+        } else {
+            BadgeHelper.setNoPassBadge(this, this.currentFragment, false);
         }
     }
 
@@ -467,6 +473,9 @@ public class DesktopActivity extends BaseActivity {
 
             /* Attach badges to fragment */
             BadgeHelper.setReplyBadge(this, this.currentFragment, true);
+        } else {
+            BadgeHelper.setCommentBadge(this, this.commentView, false);
+            BadgeHelper.setReplyBadge(this, this.currentFragment, false);
         }
     }
 

@@ -171,9 +171,11 @@ public class Loading extends Activity {
 			try {
 				File file = getCachedImageFile();
 				if (file != null) {
-					// The stream is not closed here; any decoding error is logged and yields a
+					// The stream is closed once decoded; any decoding error is logged and yields a
 					// null bitmap.
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -259,10 +259,11 @@ public class BindAppService extends Service {
   }
 
   public InputStream openUrlStream(String urlStr) {
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(urlStr);
 
-      HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+      connection = (HttpURLConnection)url.openConnection();
       connection.setRequestMethod("GET");
       connection.setConnectTimeout(8000);
 
@@ -273,6 +274,9 @@ public class BindAppService extends Service {
     catch (Exception e) {
       Logger.info(tag, e.getMessage());
       e.printStackTrace();
+    }
+    if (connection != null) {
+      connection.disconnect();
     }
     return null;
   }

@@ -229,12 +229,12 @@ public class JokeListInfo implements Serializable {
      * @param jokeListInfo
      */
     public boolean sameTo(JokeListInfo jokeListInfo) {
-        // Compares only jid, click count and the favourite flag. A null jid or is_fav on the
-        // argument throws instead of returning false.
+        // Compares only jid, click count and the favourite flag; a null jid or is_fav equals only
+        // null.
         return jokeListInfo != null &&
-                jokeListInfo.getJid().equals(this.getJid()) &&
+                TextUtils.equals(jokeListInfo.getJid(), this.getJid()) &&
                 jokeListInfo.getClick_count() == this.getClick_count() &&
-                jokeListInfo.getIs_fav().equals(this.getIs_fav());
+                TextUtils.equals(jokeListInfo.getIs_fav(), this.getIs_fav());
     }
 
     public void setBad_count(int bad_count) {

@@ -563,4 +563,10 @@ public class Review_Activity extends BaseActivity {
         initSound();
      
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -10,7 +10,7 @@ import com.zenravio.joke.getuireceiver.MessageService;
 public class ConnectionThread extends Thread {
     private static final long INTERVAL = 10 * 60 * 1000;
     private final MessageService service;
-    public boolean running;
+    public volatile boolean running;
 
     public ConnectionThread(MessageService service) {
         this.service = service;
@@ -28,6 +28,10 @@ public class ConnectionThread extends Thread {
                     notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
                     MessageService.getNotificationManager(service).notify(MessageService.nextNotificationId(service), notification);
                 }
+            }
+            // A stop may come while the fetch runs, whose network calls can swallow the interrupt.
+            if (!running) {
+                return;
             }
             try {
                 Thread.sleep(INTERVAL);

@@ -218,12 +218,7 @@ public class DesktopTest {
         });
         ImageDetailActivity detail = openDetail(2);
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(5);
-        detail.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "1".equals(detail.currentIsFav);
-            }
-        });
+        DetailTest.collect(detail, "1");
         detail.findViewById(R.id.relate_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, list().getFirstVisiblePosition());

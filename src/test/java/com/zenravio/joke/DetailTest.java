@@ -179,24 +179,24 @@ public class DetailTest {
         return shadowOf(a.findViewById(R.id.collect_img_opposite).getBackground()).getCreatedFromResId();
     }
 
+    /** Taps the detail's collect button and waits until its joke's favourite flag is fav. */
+    static void collect(final ImageDetailActivity a, final String fav) throws Exception {
+        a.findViewById(R.id.detail_page_collect).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return fav.equals(a.currentIsFav);
+            }
+        });
+    }
+
     @Test
     public void collectingFollowsTheServerInDayAndNightIcons() throws Exception {
         ImageDetailActivity a = openDetail(0);
-        a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "1".equals(a.currentIsFav);
-            }
-        });
+        collect(a, "1");
         assertEquals("1", JokeServer.str(server.joke("1"), "is_fav"));
         assertEquals(R.drawable.collection_up, icon(a));
         a.getSharedPreferences(PrefKeys.MAIN_PREFS, 0).edit().putInt(PrefKeys.NIGHT_MODE, 1).commit();
-        a.findViewById(R.id.detail_page_collect).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "0".equals(a.currentIsFav);
-            }
-        });
+        collect(a, "0");
         assertEquals("0", JokeServer.str(server.joke("1"), "is_fav"));
         assertEquals(R.drawable.night_collection, icon(a));
         server.failing = true;

@@ -175,12 +175,7 @@ public class SearchTest {
         for (Activity activity : new Activity[] {search, rank}) {
             ListView list = activity.findViewById(activity == search ? R.id.search_listview_content : R.id.home_listview);
             ImageDetailActivity detail = openDetail(activity, list);
-            detail.findViewById(R.id.detail_page_collect).performClick();
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return "1".equals(detail.currentIsFav);
-                }
-            });
+            DetailTest.collect(detail, "1");
             detail.findViewById(R.id.relate_left).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("1", openDetail(activity, list).currentIsFav);

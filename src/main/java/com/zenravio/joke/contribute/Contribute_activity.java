@@ -177,7 +177,7 @@ public class Contribute_activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contribute);
 
-		defaultPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		defaultPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, Activity.MODE_PRIVATE);
 		photoManager = AppDataManager.getInstance();
 		
 		// findViews must run first, because initData writes to draftLengthView and bindListeners
@@ -465,10 +465,10 @@ public class Contribute_activity extends BaseActivity {
 	 * 更新腾讯授权与分享状态
 	 */
 	private void updateTencentState() {
-		SharedPreferences authPrefs = getSharedPreferences("token_info", 0);
+		SharedPreferences authPrefs = getSharedPreferences("token_info", Activity.MODE_PRIVATE);
 		String accessToken = authPrefs.getString("accessToken", null);
 		SharedPreferences localTencentPrefs = getSharedPreferences(
-				"sp_tencent", 0);
+				"sp_tencent", Activity.MODE_PRIVATE);
 		// 已授权
 		if (accessToken != null && TencentHelper.isAuthorized(Contribute_activity.this)) {
 			if (localTencentPrefs.getString("weibo_gou", null) != null) {
@@ -506,7 +506,7 @@ public class Contribute_activity extends BaseActivity {
 
 		Boolean auth = SinaHelper.isAuthorized(this);
 		SharedPreferences sinaPrefs = getSharedPreferences("sp_sina",
-				0);
+				Activity.MODE_PRIVATE);
 		if (auth) { // 已授权
 			sinaShareView.setBackgroundResource(R.drawable.sina_up);
 			// The unticked mark is shown by default and swapped for the ticked one only when the
@@ -769,7 +769,7 @@ public class Contribute_activity extends BaseActivity {
 	 */
 	private void initSinaAuth(){
 		sinaAuth = SinaAuth.getInstance("YOUR_SINA_APP_KEY", "http://app.example/app/sinaoauth/callback");
-		sinaAuthPrefs = getSharedPreferences("sp_sina", 0);
+		sinaAuthPrefs = getSharedPreferences("sp_sina", Activity.MODE_PRIVATE);
 	}
 	
 	/**

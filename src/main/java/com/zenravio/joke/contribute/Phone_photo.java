@@ -194,9 +194,8 @@ public class Phone_photo extends BaseActivity {
 			baseDir = Environment.getExternalStorageDirectory().toString();
 			loadData();
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT. The data is left unloaded in this branch, but
-			// listeners are still bound.
-			Toast.makeText(this, "未检出存储卡", 0).show();
+			// The data is left unloaded in this branch, but listeners are still bound.
+			Toast.makeText(this, "未检出存储卡", Toast.LENGTH_SHORT).show();
 		}
 		return baseDir;
 	}

@@ -292,8 +292,8 @@ public class Contribute_activity extends BaseActivity {
 				Activity.MODE_PRIVATE);
 		tencentPrefs = getSharedPreferences("sp_tencent",
 				Activity.MODE_PRIVATE);
-		int num = ConfigHelper.getDraftLength(Contribute_activity.this);
-		draftLengthView.setText(num+"字");
+		int draftLength = ConfigHelper.getDraftLength(Contribute_activity.this);
+		draftLengthView.setText(draftLength+"字");
 	}
 
 	/**
@@ -467,11 +467,11 @@ public class Contribute_activity extends BaseActivity {
 	private void updateTencentState() {
 		SharedPreferences authPrefs = getSharedPreferences("token_info", Activity.MODE_PRIVATE);
 		String accessToken = authPrefs.getString("accessToken", null);
-		SharedPreferences localTencentPrefs = getSharedPreferences(
+		SharedPreferences tencentPrefs = getSharedPreferences(
 				"sp_tencent", Activity.MODE_PRIVATE);
 		// 已授权
 		if (accessToken != null && TencentHelper.isAuthorized(Contribute_activity.this)) {
-			if (localTencentPrefs.getString("weibo_gou", null) != null) {
+			if (tencentPrefs.getString("weibo_gou", null) != null) {
 				tencentGouView.setVisibility(View.VISIBLE);
 				tencentFgouView.setVisibility(View.GONE);
 			} else {
@@ -479,7 +479,7 @@ public class Contribute_activity extends BaseActivity {
 				tencentFgouView.setVisibility(View.VISIBLE);
 			}
 
-			if (localTencentPrefs.getString("kongjing_gou", null) != null) {
+			if (tencentPrefs.getString("kongjing_gou", null) != null) {
 				qzoneGouView.setVisibility(View.VISIBLE);
 				qzoneFgouView.setVisibility(View.GONE);
 			} else {
@@ -580,10 +580,10 @@ public class Contribute_activity extends BaseActivity {
 		photoContainer.removeAllViews();
 		photoKeys = new ArrayList<String>();
 		photoPaths = new ArrayList<String>();
-		Map<String, String> bao ;
+		Map<String, String> storedEntries ;
 		LinkedHashMap<String, String> photoHashMap; 
-		bao = RemindManager.getInstance().getAll(7);
-		photoHashMap = new LinkedHashMap<String, String>(bao);
+		storedEntries = RemindManager.getInstance().getAll(7);
+		photoHashMap = new LinkedHashMap<String, String>(storedEntries);
 		// The draft text and the photo entries live in the same store under slot 7, so dropping
 		// the text key leaves only photo entries. The copy keeps the store's iteration order,
 		// which decides thumbnail order.
@@ -594,9 +594,9 @@ public class Contribute_activity extends BaseActivity {
 			Set<Entry<String, String>> set =  photoHashMap.entrySet();
 			Iterator<Entry<String, String>> i = set.iterator();
 			while(i.hasNext()) {
-				java.util.Map.Entry<String,String> mEntry = (java.util.Map.Entry<String,String>) i.next();
-				String key = mEntry.getKey();
-				String value = mEntry.getValue();
+				java.util.Map.Entry<String,String> entry = (java.util.Map.Entry<String,String>) i.next();
+				String key = entry.getKey();
+				String value = entry.getValue();
 				if(photoPaths==null){
 					
 				}
@@ -627,18 +627,18 @@ public class Contribute_activity extends BaseActivity {
 		}
 		textLoaded = true;
 		if (!TextUtils.isEmpty(filePath)) {
-			Bitmap ima = BitmapUtil.decodeFile(filePath, 100, 100);
+			Bitmap previewBitmap = BitmapUtil.decodeFile(filePath, 100, 100);
 			// A passed-in file path replaces every view in the strip, including the add-photo
 			// button, with a single fixed 100x100 preview. The preview is added only when decoding
 			// succeeds, so a failed decode leaves the strip empty.
 			photoContainer.removeAllViews();
-			ImageView img = new ImageView(this);
-			img.setLayoutParams(new LinearLayout.LayoutParams(100,100));
-			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			if(ima!=null){
+			ImageView previewView = new ImageView(this);
+			previewView.setLayoutParams(new LinearLayout.LayoutParams(100,100));
+			previewView.setScaleType(ImageView.ScaleType.FIT_XY);
+			if(previewBitmap!=null){
 				LogUtil.debug("图片","不空");
-				img.setImageBitmap(ima);
-				photoContainer.addView(img);
+				previewView.setImageBitmap(previewBitmap);
+				photoContainer.addView(previewView);
 				filePreviewLayout.setVisibility(View.GONE);
 			}
 			
@@ -731,9 +731,9 @@ public class Contribute_activity extends BaseActivity {
 		if (requestCode == 0
 				&& resultCode == RESULT_OK) {
 			Logger.debug(TAG, "code");
-			String ExternalStorageState = Environment
+			String storageState = Environment
 					.getExternalStorageState();
-			if (!ExternalStorageState.equals(Environment.MEDIA_MOUNTED)) {
+			if (!storageState.equals(Environment.MEDIA_MOUNTED)) {
 				Toast.makeText(this, "未检测出SD卡设备", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -78,9 +78,9 @@ public class Figure_activity extends BaseActivity {
 	 * loading or when nothing comes back.
 	 */
 	private void showEmptyTip(){
-		LoadTask<Void> f=new FigureLoadTask(Figure_activity.this);
-		f.setTipViews(noNetGroup,R.id.text_tipbox, progressBar);
-		f.start(Figure_activity.this, R.string.nothings);
+		LoadTask<Void> loadTask=new FigureLoadTask(Figure_activity.this);
+		loadTask.setTipViews(noNetGroup,R.id.text_tipbox, progressBar);
+		loadTask.start(Figure_activity.this, R.string.nothings);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -83,9 +83,9 @@ public class Photo extends BaseActivity {
 			canvas2.drawBitmap(bmpWithFrame, 0, 10, new Paint());
 			canvas2.save(Canvas.ALL_SAVE_FLAG);
 			canvas2.restore();
-			File test = new File("/sdcard/12.png");
-			test.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(test);
+			File outputFile = new File("/sdcard/12.png");
+			outputFile.createNewFile();
+			FileOutputStream fOut = new FileOutputStream(outputFile);
 			rotated
 					.compress(Bitmap.CompressFormat.PNG, 85, fOut);
 			fOut.close();
@@ -164,11 +164,11 @@ public class Photo extends BaseActivity {
 				album.count = album.imagePaths.size();
 				imageCount += album.count;
 
-				String str = album.imagePaths.get(0);
+				String iconPath = album.imagePaths.get(0);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes the icon at a reduced size to lower memory use.
 				options.inSampleSize = 7;
-				Bitmap bitmap = BitmapFactory.decodeFile(str, options);
+				Bitmap bitmap = BitmapFactory.decodeFile(iconPath, options);
 				album.icon = new BitmapDrawable(makeFramedBitmap(bitmap));
 				// what 0 carries the AlbumInfo to the handler, which adds the row on the UI
 				// thread.

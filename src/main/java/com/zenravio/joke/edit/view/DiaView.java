@@ -67,8 +67,8 @@ public class DiaView extends View {
         borderPaint.setShadowLayer(1, 0, 0, Color.BLACK);
     }
 
-    public static int getPressedIndex(DiaView activity) {
-        return activity.pressedIndex;
+    public static int getPressedIndex(DiaView view) {
+        return view.pressedIndex;
     }
 
     /**

@@ -179,12 +179,12 @@ public class EditView extends View {
         return null;
     }
 
-    public static EditItem getSelected(EditView activity){
-        return activity.selected ;
+    public static EditItem getSelected(EditView view){
+        return view.selected ;
     }
 
-    public static EditItem setSelected(EditView activity, EditItem item ){
-        return activity.selected = item;
+    public static EditItem setSelected(EditView view, EditItem item ){
+        return view.selected = item;
     }
 
     /* record the angle and distance between two touch points of a multi-touch gesture */
@@ -335,9 +335,9 @@ public class EditView extends View {
         return true;
     }
 
-    public static SparseArray getTextBitmaps(EditView ea){
+    public static SparseArray getTextBitmaps(EditView view){
 
-        return ea.textBitmaps;
+        return view.textBitmaps;
     }
 
     private void handleTool(int action, float x, float y) {
@@ -423,16 +423,16 @@ public class EditView extends View {
         }
     }
 
-    public static ArrayList getImageItems(EditView activity){
-        return activity.imageItems;
+    public static ArrayList getImageItems(EditView view){
+        return view.imageItems;
     }
 
-    public static ArrayList getTextItems(EditView ea){
-        return ea.textItems;
+    public static ArrayList getTextItems(EditView view){
+        return view.textItems;
     }
 
-    public static SparseArray getPinnedBitmaps(EditView activity){
-        return activity.pinnedBitmaps;
+    public static SparseArray getPinnedBitmaps(EditView view){
+        return view.pinnedBitmaps;
     }
 
     /* create and initialise the edit layer for the canvas pages */
@@ -449,8 +449,8 @@ public class EditView extends View {
         this.layerBitmap = layerBitmap;
     }
 
-    public static SparseArray getStickerBitmaps(EditView activity){
-        return  activity.stickerBitmaps;
+    public static SparseArray getStickerBitmaps(EditView view){
+        return  view.stickerBitmaps;
     }
 
     /* create and initialise the bitmap and canvas for a new page */

@@ -314,9 +314,8 @@ public class Contribute_activity extends BaseActivity {
 	 * 开启上传线程
 	 */
 	private void startUploadThread() {
-		UploadThread uploader = new UploadThread(
-				this);
-		uploader.start();
+		new UploadThread(
+				this).start();
 	}
 
 	/**
@@ -594,7 +593,7 @@ public class Contribute_activity extends BaseActivity {
 			Set<Entry<String, String>> set =  photoHashMap.entrySet();
 			Iterator<Entry<String, String>> i = set.iterator();
 			while(i.hasNext()) {
-				java.util.Map.Entry<String,String> entry = (java.util.Map.Entry<String,String>) i.next();
+				java.util.Map.Entry<String,String> entry = i.next();
 				String key = entry.getKey();
 				String value = entry.getValue();
 				if(photoPaths==null){

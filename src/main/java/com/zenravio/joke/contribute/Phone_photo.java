@@ -201,8 +201,7 @@ public class Phone_photo extends BaseActivity {
 	}
 
 	private void startScanThread() {
-		PhonePhotoScanThread thread = new PhonePhotoScanThread(Phone_photo.this);
-		thread.start();
+		new PhonePhotoScanThread(Phone_photo.this).start();
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package com.zenravio.joke.newjoke;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -378,7 +380,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onClick(View v)
 	{
 		// A click toggles low-profile mode: if the flag is set, the full system UI is restored,
@@ -423,7 +425,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -435,8 +437,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		} else
 		{
 			setContentView(R.layout.joke_detail_pager);
-			prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, 0);
-			prefsSecondary = this.getSharedPreferences(PrefKeys.SECONDARY_PREFS, 0);
+			prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, Context.MODE_PRIVATE);
+			prefsSecondary = this.getSharedPreferences(PrefKeys.SECONDARY_PREFS, Context.MODE_PRIVATE);
 
 			initViews();
 			initListeners();

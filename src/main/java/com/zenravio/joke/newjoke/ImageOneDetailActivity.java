@@ -2,6 +2,7 @@ package com.zenravio.joke.newjoke;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -94,7 +95,7 @@ public class ImageOneDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.joke_detai_one);
 
-        prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, 0);
+        prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, Context.MODE_PRIVATE);
 
         initViews();
         initListeners();

@@ -13,6 +13,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.zenravio.joke.R;
+
 import pl.droidsonroids.gif.GifDrawable;
 
 import unnamed.SingleTapRunnable;
@@ -530,7 +532,7 @@ public class TouchImageView extends View {
         }
         this.image = image;
         if (image != null) {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 if (image instanceof GifDrawable) {
                     setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } else {
@@ -731,23 +733,23 @@ public class TouchImageView extends View {
         scale = 1;
         touchEnabled = true;
         TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.TouchImageView, defStyle, 0);
-        minScale = Math.max(0.1F, a.getFloat(2, 1));
-        maxScale = Math.max(minScale, a.getFloat(1, 4));
-        minWidth = Math.max(0, a.getDimension(3, 0));
-        minHeight = Math.max(0, a.getDimension(4, 0));
+        minScale = Math.max(0.1F, a.getFloat(R.styleable.TouchImageView_minScale, 1));
+        maxScale = Math.max(minScale, a.getFloat(R.styleable.TouchImageView_maxScale, 4));
+        minWidth = Math.max(0, a.getDimension(R.styleable.TouchImageView_minImageWidth, 0));
+        minHeight = Math.max(0, a.getDimension(R.styleable.TouchImageView_minImageHeight, 0));
         useRatioMinSize = false;
         // The ratio minimums are read only when no pixel minimum is set. Ratio mode is on only if
         // one of them is non-zero.
         if (minWidth == 0 && minHeight == 0) {
-            minWidth = Math.max(0, a.getFloat(5, 0));
-            minHeight = Math.max(0, a.getFloat(6, 0));
+            minWidth = Math.max(0, a.getFloat(R.styleable.TouchImageView_minWidthRatio, 0));
+            minHeight = Math.max(0, a.getFloat(R.styleable.TouchImageView_minHeightRatio, 0));
             if (minWidth != 0 || minHeight != 0) {
                 useRatioMinSize = true;
             }
         }
-        edgeEffectEnabled = a.getBoolean(8, true);
-        gravity = a.getInt(7, 0);
-        image = a.getDrawable(0);
+        edgeEffectEnabled = a.getBoolean(R.styleable.TouchImageView_edgeGlow, true);
+        gravity = a.getInt(R.styleable.TouchImageView_imageGravity, 0);
+        image = a.getDrawable(R.styleable.TouchImageView_image);
         if (image != null) image.setCallback(this);
         a.recycle();
         init();

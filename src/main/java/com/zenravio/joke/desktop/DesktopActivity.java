@@ -108,9 +108,9 @@ public class DesktopActivity extends BaseActivity {
     private TextView publishView;
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs first so the theme is set before setContentView below inflates the layout.
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         MessageManager.getInstance().initialize(this.getApplicationContext());
 
@@ -382,14 +382,14 @@ public class DesktopActivity extends BaseActivity {
         // The uptime clock is used so clock changes cannot affect the double-press window. The
         // first press always records, because lastBackPressTime starts at -1 and no real uptime is
         // within 2000 ms of it.
-        long nextClickTime = SystemClock.elapsedRealtime();
+        long clickTime = SystemClock.elapsedRealtime();
 
-        if (nextClickTime - lastBackPressTime < 2000) {
+        if (clickTime - lastBackPressTime < 2000) {
             /* Close the current mActivity */
             finish();
         } else {
             /* Record the last time when user pressed the back key */
-            lastBackPressTime = nextClickTime;
+            lastBackPressTime = clickTime;
 
             Toast.makeText(this, R.string.toast_click_again_to_exit, Toast.LENGTH_SHORT)
                     .show();

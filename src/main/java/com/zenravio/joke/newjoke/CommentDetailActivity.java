@@ -51,22 +51,22 @@ public class CommentDetailActivity extends BaseActivity{
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
         // The screen cannot be built without a comment, so a missing "comment" extra aborts
         // creation before any layout is inflated.
-        if(i == null || i.getSerializableExtra("comment") == null)
+        if(intent == null || intent.getSerializableExtra("comment") == null)
             throw new IllegalArgumentException("comment is required!");
 
         setContentView(R.layout.activity_comment_detail);
         DetailCommentResponse reply = null;
         // "reply" is optional. When it is absent, null is passed through to the fragment.
-        if(i.getSerializableExtra("reply") != null)
-            reply = (DetailCommentResponse)i.getSerializableExtra("reply");
+        if(intent.getSerializableExtra("reply") != null)
+            reply = (DetailCommentResponse)intent.getSerializableExtra("reply");
         getSupportFragmentManager()
             .beginTransaction()
             .replace(R.id.comment_detail_container, CommentDetailFragment.newInstance(
-                (DetailComment)i.getSerializableExtra("comment")
+                (DetailComment)intent.getSerializableExtra("comment")
                 , reply
             ))
             .commit();

@@ -131,8 +131,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		return imageDetailActivity.launchIntent;
 	}
 
-	public static void startLoad(ImageDetailActivity imageDetailActivity, String pagerStr) {
-		imageDetailActivity.loadJokesInBackground(pagerStr);
+	public static void startLoad(ImageDetailActivity imageDetailActivity, String page) {
+		imageDetailActivity.loadJokesInBackground(page);
 	}
 
 	public static boolean setFirstLoad(ImageDetailActivity imageDetailActivity, boolean firstLoad) {
@@ -157,9 +157,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Every call starts a new thread, and nothing here prevents two loads from running at once.
 	 */
-	private void loadJokesInBackground(String pagerStr)
+	private void loadJokesInBackground(String page)
 	{
-		new ImageDetailLoadThread(this, pagerStr).start();
+		new ImageDetailLoadThread(this, page).start();
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 			// A value of -1 means no starting page. The pager then stays on page 0 and the collect
 			// icon keeps the default "0", meaning not collected.
-			int poss = getIntent().getIntExtra("position", 0);
+			int startPosition = getIntent().getIntExtra("position", 0);
 
 			isRank = getIntent().getBooleanExtra("isRank", false);
 			isFav = getIntent().getBooleanExtra("isfav", false);
@@ -484,9 +484,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 				{
 					encodedKeyword = URLEncoder.encode(encodedKeyword, "UTF-8");
 				}
-				catch(Exception localException)
+				catch(Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 
@@ -496,13 +496,13 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 			titleText.setText(title);
 
-			if(poss != -1)
+			if(startPosition != -1)
 			{
 				// The starting joke's favourite flag decides the initial collect icon. A value of
 				// "1" means collected.
-				currentIsFav = jokes.get(poss).getIs_fav();
+				currentIsFav = jokes.get(startPosition).getIs_fav();
 
-				pager.setCurrentItem(poss);
+				pager.setCurrentItem(startPosition);
 			}
 
 			// There are four icon variants: collected or not, crossed with night mode (NIGHT_MODE

@@ -86,7 +86,7 @@ public class FlipperLayout extends ViewGroup{
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean flag = false;
+		boolean handled = false;
 		trackVelocity(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -117,7 +117,7 @@ public class FlipperLayout extends ViewGroup{
 			} else {
 				// While an animation is running, the down event is swallowed and not passed to the
 				// children.
-				return flag;
+				return handled;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -132,8 +132,8 @@ public class FlipperLayout extends ViewGroup{
 			}
 			break;
 		}
-		flag = super.dispatchTouchEvent(ev);
-		return flag;
+		handled = super.dispatchTouchEvent(ev);
+		return handled;
 	}
 
 	public int getScreenState(){
@@ -142,7 +142,7 @@ public class FlipperLayout extends ViewGroup{
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean flag = true;
+		boolean intercept = true;
 		trackVelocity(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -182,14 +182,14 @@ public class FlipperLayout extends ViewGroup{
 			float velocityX = velocityTracker.getXVelocity();
 			//当触发点在边缘移动之后
 			if((edgeTouched == 1) && Math.abs(velocityX) > 200 &&  (dx > dy)){
-				return flag;
+				return intercept;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			recycleVelocityTracker();
 			//当触发点在边缘抬起之后
 			if (edgeTouched == 1 && (screenState == 1))
-				return flag;
+				return intercept;
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -223,7 +223,7 @@ public class FlipperLayout extends ViewGroup{
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean flag = false;
+		boolean handled = false;
 		final View target = getChildAt(1);
 		trackVelocity(ev);
 		switch (ev.getAction()) {
@@ -236,7 +236,7 @@ public class FlipperLayout extends ViewGroup{
 				touchState = 0;
 			} else {
 				touchState = 1;
-				return flag;
+				return handled;
 			}
 		}
 		break;
@@ -269,16 +269,16 @@ public class FlipperLayout extends ViewGroup{
 			if(edgeTouched == 1){
 				// A fling faster than 2000 px/s decides the result. Otherwise the side of the
 				// screen where the finger was lifted decides it.
-				final int velocityDx = 2000;
+				final int flingVelocity = 2000;
 
-				if (velocityX > velocityDx) {
+				if (velocityX > flingVelocity) {
 					screenState = 1;
 					// Opens to leave edgeWidth of content visible. For example, with width 1080,
 					// current scroll -300 and edgeWidth 80, dx is -700 and the scroll ends at
 					// -1000.
 					scroller.startScroll(target.getScrollX(), 0, -(getWidth() - Math.abs(target.getScrollX()) - edgeWidth), 0, 250);
 					invalidate();
-				} else if(velocityX < -velocityDx){
+				} else if(velocityX < -flingVelocity){
 					screenState = 0;
 					scroller.startScroll(target.getScrollX(), 0, -target.getScrollX(), 0, 250);
 					invalidate();

@@ -341,8 +341,7 @@ public class DesktopActivity extends BaseActivity {
         // through it.
         Handler handler = new Handler();
 
-        Thread syncThread = new RemindSyncThread(this, handler);
-        syncThread.start();
+        new RemindSyncThread(this, handler).start();
     }
 
     private void unregisterNetworkReceiver() {
@@ -406,7 +405,7 @@ public class DesktopActivity extends BaseActivity {
     private void hideRemindBadges() {
 
         /* Remove badges attached to fragment */
-        BadgeHelper.setFragmentBadge((Context) this, this.currentFragment, false);
+        BadgeHelper.setFragmentBadge(this, this.currentFragment, false);
 
         /* Remove badges attached to tab */
         BadgeHelper.setCommentBadge(this, this.commentView, false);
@@ -431,7 +430,7 @@ public class DesktopActivity extends BaseActivity {
         if (remind != null) {
             if (this.hasAllRemind(remind)) {
                 /* Attach badges to current fragment */
-                BadgeHelper.setFragmentBadge((Context) this, this.currentFragment, true);
+                BadgeHelper.setFragmentBadge(this, this.currentFragment, true);
 
                 showCommentBadges(remind);
                 showBadges(remind);

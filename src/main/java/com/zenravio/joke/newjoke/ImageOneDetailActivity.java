@@ -111,8 +111,7 @@ public class ImageOneDetailActivity extends BaseActivity {
         // reopened screen never shows a stale error.
         progressBar.setVisibility(View.VISIBLE);
         noNetView.setVisibility(View.GONE);
-        DetailLoadTask detailLoadTask = new DetailLoadTask(this);
-        detailLoadTask.execute(new Void[0]);
+        new DetailLoadTask(this).execute(new Void[0]);
     }
 
     @SuppressWarnings("deprecation")

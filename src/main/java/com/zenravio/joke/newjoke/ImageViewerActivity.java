@@ -139,9 +139,7 @@ public class ImageViewerActivity extends BaseActivity
 	private void loadImage()
 	{
 		Log.d("imageUrl", imageUrl);
-		ViewerImageLoadListener listener = new ViewerImageLoadListener(this);
-
-		ImageFetcher.getInstance().load(imageUrl, listener);
+		ImageFetcher.getInstance().load(imageUrl, new ViewerImageLoadListener(this));
 	}
 
 	private void toggleToolbar()

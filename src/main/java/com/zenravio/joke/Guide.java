@@ -34,14 +34,13 @@ public class Guide extends Activity implements View.OnClickListener {
 
     private void initLayout() {
         RelativeLayout content = new RelativeLayout(this);
-        // -1 is MATCH_PARENT and -2 below is WRAP_CONTENT.
-        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(lpc);
         content.setBackgroundColor(Color.TRANSPARENT);
 
         setContentView(content);
         pager = new ViewPager(this);
-        ViewGroup.LayoutParams pagerParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams pagerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pager.setLayoutParams(pagerParams);
         GuideAdapter adapter = new GuideAdapter(this);
         pager.setAdapter(adapter);
@@ -49,10 +48,9 @@ public class Guide extends Activity implements View.OnClickListener {
         content.addView(pager);
 
         dotsContainer = new LinearLayout(this);
-        RelativeLayout.LayoutParams dotsContainerParams = new RelativeLayout.LayoutParams(-2, -2);
-        // -1 is RelativeLayout.TRUE, enabling the rule.
-        dotsContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dotsContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        RelativeLayout.LayoutParams dotsContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dotsContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        dotsContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         dotsContainer.setLayoutParams(dotsContainerParams);
         dotsContainer.setPadding(0, 0, 0, dpToPx(10));
         content.addView(dotsContainer);
@@ -96,7 +94,7 @@ public class Guide extends Activity implements View.OnClickListener {
         // null.
         if (count > 1) {
             for (int i = 0; i < count; i++) {
-                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dotParams.leftMargin = 5;
                 dotParams.rightMargin = 5;
                 ImageView dot = new ImageView(this);

@@ -42,13 +42,13 @@ public class UserGuide extends Activity implements View.OnClickListener {
 
     private void initLayout() {
         RelativeLayout content = new RelativeLayout(this);
-        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(lpc);
         content.setBackgroundColor(Color.TRANSPARENT);
 
         setContentView(content);
         pager = new ViewPager(this);
-        ViewGroup.LayoutParams pagerParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams pagerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pager.setLayoutParams(pagerParams);
         UserGuideAdapter adapter = new UserGuideAdapter(this);
         pager.setAdapter(adapter);
@@ -56,9 +56,9 @@ public class UserGuide extends Activity implements View.OnClickListener {
         content.addView(pager);
 
         dotsContainer = new LinearLayout(this);
-        RelativeLayout.LayoutParams dotsContainerParams = new RelativeLayout.LayoutParams(-2, -2);
-        dotsContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dotsContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        RelativeLayout.LayoutParams dotsContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dotsContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        dotsContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         dotsContainer.setLayoutParams(dotsContainerParams);
         dotsContainer.setPadding(0, 0, 0, UiUtil.dpToPx(this, 10));
         content.addView(dotsContainer);
@@ -88,7 +88,7 @@ public class UserGuide extends Activity implements View.OnClickListener {
         final int count = images.size();
         if (count > 1) {
             for (int i = 0; i < count; i++) {
-                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dotParams.leftMargin = 5;
                 dotParams.rightMargin = 5;
                 ImageView dot = new ImageView(this);
@@ -111,7 +111,7 @@ public class UserGuide extends Activity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences(PrefKeys.LOADING_PREFS, 0);
+        prefs = getSharedPreferences(PrefKeys.LOADING_PREFS, MODE_PRIVATE);
         boolean fullScreen = getIntent().getBooleanExtra("fullScreen", true);
         if (fullScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -75,8 +76,8 @@ public class BindAppService extends Service {
     this.notificationBuilder.setProgress(100, percentage, false);
     this.notificationBuilder.setContentText(100L * currentBytes / totalBytes + "%");
 
-    PendingIntent pedingIntent = PendingIntent.getActivity(this, 0, new Intent("dummy"), 268435456);
-    this.notificationBuilder.setContentIntent(pedingIntent);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent("dummy"), PendingIntent.FLAG_CANCEL_CURRENT);
+    this.notificationBuilder.setContentIntent(pendingIntent);
     this.notificationManager.notify(0, this.notificationBuilder.build());
   }
 
@@ -167,14 +168,14 @@ public class BindAppService extends Service {
 
   private void openUserGuide() {
     Intent intent = new Intent(getApplicationContext(), UserGuide.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("noBack", true);
     startActivity(intent);
   }
 
   private void initNotification()
   {
-    this.notificationManager = ((NotificationManager)getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
     this.notificationBuilder = new NotificationHelper(this);
     this.notificationBuilder.setOngoing(false);
   }
@@ -186,8 +187,8 @@ public class BindAppService extends Service {
       initNotification();
     }
     this.notificationBuilder.setContentTitle("下载推荐apk").setContentText("正在下载中...").setSmallIcon(R.drawable.ic_launcher);
-    PendingIntent pedingIntent = PendingIntent.getActivity(this, 0, new Intent("dummy"), 268435456);
-    this.notificationBuilder.setContentIntent(pedingIntent);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent("dummy"), PendingIntent.FLAG_CANCEL_CURRENT);
+    this.notificationBuilder.setContentIntent(pendingIntent);
     this.notificationManager.notify(0, this.notificationBuilder.build());
   }
 
@@ -200,8 +201,8 @@ public class BindAppService extends Service {
     this.notificationBuilder.setContentText("下载完成，点击安装").setProgress(100, 100, false);
     this.notificationBuilder.setAutoCancel(true);
     Intent intentToStartInstall = new Intent();
-    intentToStartInstall.setFlags(268435456);
-    intentToStartInstall.setAction("android.intent.action.VIEW");
+    intentToStartInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intentToStartInstall.setAction(Intent.ACTION_VIEW);
 
     File updateFile = new File(Environment.getExternalStorageDirectory(), "app");
     if (!updateFile.exists()) {
@@ -213,9 +214,9 @@ public class BindAppService extends Service {
       intentToStartInstall.setDataAndType(Uri.fromFile(destFile), "application/vnd.android.package-archive");
     }
 
-    intentToStartInstall .setFlags(268468224);
-    PendingIntent pedingIntent = PendingIntent.getActivity(this, 0, intentToStartInstall, 268435456);
-    this.notificationBuilder.setContentIntent(pedingIntent);
+    intentToStartInstall .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentToStartInstall, PendingIntent.FLAG_CANCEL_CURRENT);
+    this.notificationBuilder.setContentIntent(pendingIntent);
     this.notificationManager.notify(0, this.notificationBuilder.build());
   }
 
@@ -238,7 +239,7 @@ public class BindAppService extends Service {
     int[] guides = { R.drawable.yindao_1, R.drawable.yindao_2, R.drawable.yindao_3, R.drawable.yindao_4, R.drawable.yindao_5 };
     guideBitmaps.clear();
     for (int i = 0; i < guides.length; i++) {
-      guideBitmaps.add(new BitmapFactory().decodeResource(getResources(), guides[i]));
+      guideBitmaps.add(BitmapFactory.decodeResource(getResources(), guides[i]));
     }
   }
 
@@ -268,7 +269,7 @@ public class BindAppService extends Service {
       connection.setConnectTimeout(8000);
 
       int code = connection.getResponseCode();
-      if (code == 200)
+      if (code == HttpURLConnection.HTTP_OK)
         return connection.getInputStream();
     }
     catch (Exception e) {

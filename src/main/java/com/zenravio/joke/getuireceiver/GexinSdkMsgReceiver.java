@@ -73,7 +73,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
                     break;
             }
         } else if (msgType == 2) {
-            mainIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+            mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         } else {
             mainIntent = new Intent(context, DesktopActivity.class);
         }
@@ -96,7 +96,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // prefs is set on every broadcast before the ClientID task, which reads it through
         // getPrefs, is started.
-        prefs = context.getSharedPreferences("getui_count", 0);
+        prefs = context.getSharedPreferences("getui_count", Context.MODE_PRIVATE);
         AppDataManager dataManager = AppDataManager.getInstance();
         int action = bundle.getInt("action");
         Logger.debug("GexinSdkMsgReceiver", "onReceive, action:" + action);

@@ -34,8 +34,8 @@ public class Guide extends Activity implements View.OnClickListener {
 
     private void initLayout() {
         RelativeLayout content = new RelativeLayout(this);
-        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        content.setLayoutParams(lpc);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        content.setLayoutParams(contentParams);
         content.setBackgroundColor(Color.TRANSPARENT);
 
         setContentView(content);
@@ -76,11 +76,11 @@ public class Guide extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Despite the parameter name, the input is in dp; e.g. 10 at density 2.0 gives 20 px.
+     * The input is in dp; e.g. 10 at density 2.0 gives 20 px.
      */
-    private int dpToPx(int px) {
+    private int dpToPx(int dp) {
         float scale = getResources().getDisplayMetrics().density;
-        return (int) (px * scale);
+        return (int) (dp * scale);
     }
 
     private void initListeners() {

@@ -58,8 +58,8 @@ public class Loading extends Activity {
 	private Handler handler = new LoadingHandler(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadingPrefs = this.getSharedPreferences(PrefKeys.LOADING_PREFS, MODE_PRIVATE);
 		appPrefs = this.getSharedPreferences(PrefKeys.APP_PREFS, MODE_PRIVATE);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -118,10 +118,10 @@ public class Loading extends Activity {
 		return super.dispatchKeyEvent(event);
 	}
 
-	private String getFileName(String s) {
-		int slashIndex = s.lastIndexOf(File.separator);
+	private String getFileName(String url) {
+		int slashIndex = url.lastIndexOf(File.separator);
 		// Returns the text after the last separator, or the whole string when there is none.
-		return s.substring(slashIndex + 1, s.length());
+		return url.substring(slashIndex + 1, url.length());
 	}
 
 	private void loadAppConfig() {
@@ -242,8 +242,8 @@ public class Loading extends Activity {
 		return TAG;
 	}
 
-	public static String getFileName(Loading ac, String s) {
-		return ac.getFileName(s);
+	public static String getFileName(Loading ac, String url) {
+		return ac.getFileName(url);
 	}
 
 	public static Bitmap getLoadingBitmap(Loading ac) {

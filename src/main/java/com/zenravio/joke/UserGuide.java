@@ -42,8 +42,8 @@ public class UserGuide extends Activity implements View.OnClickListener {
 
     private void initLayout() {
         RelativeLayout content = new RelativeLayout(this);
-        ViewGroup.LayoutParams lpc = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        content.setLayoutParams(lpc);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        content.setLayoutParams(contentParams);
         content.setBackgroundColor(Color.TRANSPARENT);
 
         setContentView(content);
@@ -159,9 +159,9 @@ public class UserGuide extends Activity implements View.OnClickListener {
      * Lets the page listener mark the guide finished; the value is returned to allow use in
      * expressions.
      */
-    public static boolean setGuideFinished(final UserGuide ac, boolean b) {
-        ac.guideFinished = b;
-        return b;
+    public static boolean setGuideFinished(final UserGuide ac, boolean finished) {
+        ac.guideFinished = finished;
+        return finished;
     }
 
     public static boolean isGuideFinished(UserGuide ac) {

@@ -154,12 +154,12 @@ public class Share_Activity extends BaseActivity{
 				}
 				break;
 			case 2:
-				String shareintent = shareEditText.getText().toString() + shareInfo.getSuffix();
+				String shareText = shareEditText.getText().toString() + shareInfo.getSuffix();
 				// As in type 1, a null or empty URL means no image, so only the text is shared.
 				if (imageUrl == null || imageUrl.length() == 0) {
-					ThirdPartyShare.shareText(this, shareintent);
+					ThirdPartyShare.shareText(this, shareText);
 				} else {
-					ThirdPartyShare.shareImage(this, shareintent, imagePath);
+					ThirdPartyShare.shareImage(this, shareText, imagePath);
 				}		
 				break;
 			case 3:
@@ -198,18 +198,18 @@ public class Share_Activity extends BaseActivity{
 		return ac.sendPending;
 	}
 
-	public static boolean setDownloadPending(Share_Activity ac, boolean flag) {
-		ac.downloadPending = flag;
-		return flag;
+	public static boolean setDownloadPending(Share_Activity ac, boolean pending) {
+		ac.downloadPending = pending;
+		return pending;
 	}
 
 	public static void send(Share_Activity ac) {
 		ac.submitShare();
 	}
 
-	public static boolean setSendPending(Share_Activity ac, boolean flag) {
-		ac.sendPending = flag;
-		return flag;
+	public static boolean setSendPending(Share_Activity ac, boolean pending) {
+		ac.sendPending = pending;
+		return pending;
 	}
 
 	public static EditText getShareEditText(Share_Activity ac) {

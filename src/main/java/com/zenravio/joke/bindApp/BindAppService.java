@@ -85,12 +85,12 @@ public class BindAppService extends Service {
     service.showDownloadNotification();
   }
 
-  public static void reportDownloadStatus(BindAppService service, int value) {
-    service.reportDownloadStatus(value);
+  public static void reportDownloadStatus(BindAppService service, int status) {
+    service.reportDownloadStatus(status);
   }
 
-  public static void notifyProgress(BindAppService service, long value, long value2) {
-    service.notifyProgress(value, value2);
+  public static void notifyProgress(BindAppService service, long currentBytes, long totalBytes) {
+    service.notifyProgress(currentBytes, totalBytes);
   }
 
   public static boolean setDownloading(boolean flag) {
@@ -204,12 +204,12 @@ public class BindAppService extends Service {
     intentToStartInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intentToStartInstall.setAction(Intent.ACTION_VIEW);
 
-    File updateFile = new File(Environment.getExternalStorageDirectory(), "app");
-    if (!updateFile.exists()) {
-      updateFile.mkdir();
+    File updateDir = new File(Environment.getExternalStorageDirectory(), "app");
+    if (!updateDir.exists()) {
+      updateDir.mkdir();
     }
 
-    File destFile = new File(updateFile.getPath(), getFileName(pendingApp.getDownloadUrl()));
+    File destFile = new File(updateDir.getPath(), getFileName(pendingApp.getDownloadUrl()));
     if (destFile.exists()) {
       intentToStartInstall.setDataAndType(Uri.fromFile(destFile), "application/vnd.android.package-archive");
     }

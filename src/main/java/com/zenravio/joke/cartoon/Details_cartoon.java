@@ -138,24 +138,24 @@ public class Details_cartoon extends BaseActivity {
         super.onPause();
     }
 
-    public static ArrayList getCartoons(Details_cartoon details_cartoon) {
-        return details_cartoon.cartoons;
+    public static ArrayList getCartoons(Details_cartoon details) {
+        return details.cartoons;
     }
 
-    public static ArrayList loadCartoons(Details_cartoon details_cartoon, int i, int j) {
-        return details_cartoon.loadCartoons(i, j);
+    public static ArrayList loadCartoons(Details_cartoon details, int direction, int num) {
+        return details.loadCartoons(direction, num);
     }
 
-    public static boolean setLoading(Details_cartoon details_cartoon, boolean flag) {
-        return details_cartoon.loading = flag;
+    public static boolean setLoading(Details_cartoon details, boolean loading) {
+        return details.loading = loading;
     }
 
-    public static int getPosition(Details_cartoon details_cartoon) {
-        return details_cartoon.position;
+    public static int getPosition(Details_cartoon details) {
+        return details.position;
     }
 
-    public static boolean setCanLoadMore(Details_cartoon details, boolean flag) {
-        return details.canLoadMore = flag;
+    public static boolean setCanLoadMore(Details_cartoon details, boolean canLoadMore) {
+        return details.canLoadMore = canLoadMore;
     }
 
     public static CartoonPagerAdapter getPagerAdapter(Details_cartoon details) {

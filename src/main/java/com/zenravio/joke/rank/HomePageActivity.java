@@ -65,8 +65,8 @@ public class HomePageActivity extends BaseActivity {
     public Handler pageLoadHandler = new PageLoadHandler(this);
     private LinearLayout noNetLayout;
     private Handler refreshHandler = new RefreshHandler(this);
-    private BroadcastReceiver jokeDetailReceiver;
-    private BroadcastReceiver imageDetailReceiver;
+    private BroadcastReceiver positionReceiver;
+    private BroadcastReceiver actionReceiver;
 
     public static String getPageSize(HomePageActivity activity) {
         return activity.pageSize;
@@ -91,9 +91,9 @@ public class HomePageActivity extends BaseActivity {
         return activity.currentPage;
     }
 
-    public static ArrayList setNewJokes(HomePageActivity activity, ArrayList list) {
-        activity.newJokes = list;
-        return list;
+    public static ArrayList setNewJokes(HomePageActivity activity, ArrayList newJokes) {
+        activity.newJokes = newJokes;
+        return newJokes;
     }
 
     public static AppDataManager getManager(HomePageActivity activity) {
@@ -190,13 +190,13 @@ public class HomePageActivity extends BaseActivity {
         listView.setOnScrollListener(new HomeScrollListener(this));
     }
     
-    public void initImageReceiver(){
-        imageDetailReceiver  = new HomeActionReceiver(this);
+    public void initActionReceiver(){
+        actionReceiver  = new HomeActionReceiver(this);
     
     }
     
-    public void initDetailReceiver(){
-        jokeDetailReceiver  = new HomePositionReceiver(this);
+    public void initPositionReceiver(){
+        positionReceiver  = new HomePositionReceiver(this);
         
     }
     
@@ -213,12 +213,12 @@ public class HomePageActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
 
         // ----registe receiver
-        initImageReceiver();
-        initDetailReceiver();
-        IntentFilter detailFilter = new IntentFilter(ImageDetailActivity.homeAction);
-        registerReceiver(imageDetailReceiver, detailFilter);
+        initActionReceiver();
+        initPositionReceiver();
+        IntentFilter actionFilter = new IntentFilter(ImageDetailActivity.homeAction);
+        registerReceiver(actionReceiver, actionFilter);
         IntentFilter positionFilter = new IntentFilter(ImageDetailActivity.homePositionAction);
-        registerReceiver(jokeDetailReceiver, positionFilter);
+        registerReceiver(positionReceiver, positionFilter);
         
         // Views are bound before listeners and loading, since both use the fields set here.
         bindViews();
@@ -230,7 +230,7 @@ public class HomePageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(imageDetailReceiver);
-        unregisterReceiver(jokeDetailReceiver);
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(positionReceiver);
     }
 }

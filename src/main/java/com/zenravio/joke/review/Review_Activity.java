@@ -58,7 +58,7 @@ import unnamed.ZhangPartAnimationListener;
 public class Review_Activity extends BaseActivity {
 
     private ViewPager pager;
-    private ImageView filpImage;
+    private ImageView flipImage;
     private ImageView leftImage;
     private LinearLayout centerLayout;
     private ImageView rightImage;
@@ -390,7 +390,7 @@ public class Review_Activity extends BaseActivity {
     private void initViews() {
 
         pager = (ViewPager) this.findViewById(R.id.pager);
-        filpImage = (ImageView) this.findViewById(R.id.img_filp);
+        flipImage = (ImageView) this.findViewById(R.id.img_filp);
         leftImage = (ImageView) this.findViewById(R.id.img_left_img);
 
         // Night mode is stored as an int; only 1 picks the night back icon.
@@ -432,7 +432,7 @@ public class Review_Activity extends BaseActivity {
     }
 
     private void initListeners() {
-        filpImage.setOnClickListener(new FlipClickListener(this));
+        flipImage.setOnClickListener(new FlipClickListener(this));
         rightLayout.setOnClickListener(new SoundToggleListener(this));
         okView.setOnClickListener(new OkClickListener(this));
         unokView.setOnClickListener(new UnokClickListener(this));
@@ -451,7 +451,7 @@ public class Review_Activity extends BaseActivity {
     /**
      * Fetches more reviews; the null progress bar keeps the load from showing a spinner.
      */
-    private void showEmptyState() {
+    private void loadMoreReviews() {
         DataTask<ArrayList<JokeListInfo>> review = new MoreReviewTask(this);
         review.setLoadingViews(noNetLayout, R.id.text_tipbox, null);
         review.executeMore(this, true, R.string.no_review);
@@ -468,7 +468,7 @@ public class Review_Activity extends BaseActivity {
 
         // fetch more reviews when close to the end of the list
         if (index >= jokes.size() - 3) {
-            showEmptyState();
+            loadMoreReviews();
         }
 
         // Running out always sets empty; end also needs hasMore.

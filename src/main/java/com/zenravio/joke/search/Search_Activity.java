@@ -35,7 +35,7 @@ public class Search_Activity extends BaseActivity {
 	private EditText searchEdit;
 	private LinearLayout clearLayout, backgroundLayout;
 	private ImageView searchImage;
-	private ListView resultList;
+	private ListView historyList;
 	// 保存搜索记录的集合
 	private List<String> historyItems = new ArrayList<String>();
 	// 本地存储
@@ -118,7 +118,7 @@ public class Search_Activity extends BaseActivity {
 		// 搜索图标
 		searchImage = (ImageView) findViewById(R.id.search_img_centent);
 		// 搜索历史列表
-		resultList = (ListView) findViewById(R.id.search_listview);
+		historyList = (ListView) findViewById(R.id.search_listview);
 	}
 
 	void loadHistory() {
@@ -133,7 +133,7 @@ public class Search_Activity extends BaseActivity {
 			clearLayout.setVisibility(View.VISIBLE);
 		}
 		historyAdapter = new SearchHistoryAdapter(this, historyItems);
-		resultList.setAdapter(historyAdapter);
+		historyList.setAdapter(historyAdapter);
 	}
 
 	void bindListeners() {
@@ -141,7 +141,7 @@ public class Search_Activity extends BaseActivity {
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(
 				this));
 		backgroundLayout.setOnClickListener(new SearchBackgroundClickListener(this));
-		resultList.setOnItemClickListener(new SearchItemClickListener(this));
+		historyList.setOnItemClickListener(new SearchItemClickListener(this));
 		clearLayout.setOnClickListener(new SearchClearClickListener(this));
 	}
 

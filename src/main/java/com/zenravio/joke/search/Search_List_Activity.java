@@ -74,14 +74,14 @@ public class Search_List_Activity extends BaseActivity {
 		return activity.jokeManager;
 	}
 		
-	public static JokeAdapter setAdapter(Search_List_Activity activity, JokeAdapter t) {
-		activity.adapter = t;
-		return t;
+	public static JokeAdapter setAdapter(Search_List_Activity activity, JokeAdapter adapter) {
+		activity.adapter = adapter;
+		return adapter;
 	}
 	
-	public static ArrayList setJokes(Search_List_Activity activity, ArrayList t) {
-		activity.jokes = t;
-		return t;
+	public static ArrayList setJokes(Search_List_Activity activity, ArrayList jokes) {
+		activity.jokes = jokes;
+		return jokes;
 	}
 	
 	public static boolean hasMore(Search_List_Activity activity) {
@@ -93,9 +93,9 @@ public class Search_List_Activity extends BaseActivity {
 		return hasMore;
 	}
 	
-	public static ArrayList setMoreJokes(Search_List_Activity activity, ArrayList t) {
-		activity.moreJokes = t;
-		return t;
+	public static ArrayList setMoreJokes(Search_List_Activity activity, ArrayList moreJokes) {
+		activity.moreJokes = moreJokes;
+		return moreJokes;
 	}
 	
 	public static boolean loading(Search_List_Activity activity) {
@@ -175,8 +175,8 @@ public class Search_List_Activity extends BaseActivity {
 			new LoadJokesThread(this, isLoadMore).start();
 		} else if (jokes == null || jokes.size() == 0) {// 没有网络显示无网络的提示
 			noNetLayout.setVisibility(View.VISIBLE);
-			TextView t = ((TextView) noNetLayout.findViewById(R.id.text_tipbox));
-			t.setText(getString(R.string.no_net));
+			TextView tipText = ((TextView) noNetLayout.findViewById(R.id.text_tipbox));
+			tipText.setText(getString(R.string.no_net));
 		}
 	}
 

@@ -91,8 +91,7 @@ public class Loading extends Activity {
 	}
 
 	private void loadImageInfo() {
-		LoadImageInfoTask task = new LoadImageInfoTask(this);
-		task.execute();
+		new LoadImageInfoTask(this).execute();
 	}
 
 	private void requestData() {
@@ -109,8 +108,7 @@ public class Loading extends Activity {
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			int keycode = event.getKeyCode();
-			if (keycode == KeyEvent.KEYCODE_BACK) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				// Back cancels the delayed message 0, so the timed transition never fires.
 				handler.removeMessages(0);
 			}
@@ -125,13 +123,11 @@ public class Loading extends Activity {
 	}
 
 	private void loadAppConfig() {
-		AppConfigTask task = new AppConfigTask(this);
-		ThreadUtil.run(task);
+		ThreadUtil.run(new AppConfigTask(this));
 	}
 
 	private void downloadImage(LoadingImageInfo info) {
-		DownloadImageThread t = new DownloadImageThread(this, info);
-		t.start();
+		new DownloadImageThread(this, info).start();
 	}
 
 	private boolean isImageChanged(LoadingImageInfo info) {

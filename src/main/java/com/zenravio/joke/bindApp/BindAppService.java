@@ -284,8 +284,7 @@ public class BindAppService extends Service {
 
   public void fetchAppInfo() {
     if (IntentUtil.isNetworkAvailable(this)) {
-      String urlString = AppConfig.dataUrl;
-      AppApi.fetchBindApps(IntentUtil.getClientId(this), urlString, new AppDataCallback(this));
+      AppApi.fetchBindApps(IntentUtil.getClientId(this), AppConfig.dataUrl, new AppDataCallback(this));
     }
   }
 

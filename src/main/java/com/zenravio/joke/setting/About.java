@@ -45,9 +45,9 @@ public class About extends BaseActivity {
 	//消息处理器
 	public Handler handler = new AboutHandler(this);
 
-	public static ProgressDialog setProgressDialog(About activity, ProgressDialog t) {
-		activity.progressDialog = t;
-		return t;
+	public static ProgressDialog setProgressDialog(About activity, ProgressDialog progressDialog) {
+		activity.progressDialog = progressDialog;
+		return progressDialog;
 	}
 	
 	/**
@@ -62,26 +62,26 @@ public class About extends BaseActivity {
 			Context context, int swidth, int sheight) {
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) v
 				.getLayoutParams();
-		int sw = context.getResources().getDisplayMetrics().widthPixels;
-		p.width = sw;
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		p.width = screenWidth;
 		// The float division keeps the scale factor from truncating to an integer before the
 		// multiply.
-		p.height = (int) ((float) sw / swidth * sheight);
+		p.height = (int) ((float) screenWidth / swidth * sheight);
 		return p;
 	}
 
-	public static ListController setUpdateInfo(About activity, ListController t) {
-		activity.updateInfo = t;
-		return t;
+	public static ListController setUpdateInfo(About activity, ListController updateInfo) {
+		activity.updateInfo = updateInfo;
+		return updateInfo;
 	}
 	
 	public static boolean hasNewFeedback(About activity) {
 		return activity.hasNewFeedback;
 	}
 	
-	public static boolean setHasNewFeedback(About activity, boolean t) {
-		activity.hasNewFeedback = t;
-		return t;
+	public static boolean setHasNewFeedback(About activity, boolean hasNewFeedback) {
+		activity.hasNewFeedback = hasNewFeedback;
+		return hasNewFeedback;
 	}
 	
 	public static String getFeedbackId(About activity) {

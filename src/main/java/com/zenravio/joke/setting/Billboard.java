@@ -47,18 +47,18 @@ public class Billboard extends BaseActivity {
 	public Handler refreshHandler = new BillboardRefreshHandler(this);
 
 	public static BillboardAdapter setAdapter(Billboard activity,
-			BillboardAdapter t) {
-		activity.adapter = t;
-		return t;
+			BillboardAdapter adapter) {
+		activity.adapter = adapter;
+		return adapter;
 	}
 	
 	public static AppDataManager getJokeManager(Billboard activity) {
 		return activity.jokeManager;
 	}
 	
-	public static List setAnnouncements(Billboard activity, List t) {
-		activity.announcements = t;
-		return t;
+	public static List setAnnouncements(Billboard activity, List announcements) {
+		activity.announcements = announcements;
+		return announcements;
 	}
 	
 	public static boolean setLoading(Billboard activity, boolean loading) {

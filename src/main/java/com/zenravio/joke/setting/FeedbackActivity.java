@@ -46,27 +46,27 @@ public class FeedbackActivity extends BaseActivity {
 	public Handler loadHandler = new FeedbackLoadHandler(this);
 	public Handler submitHandler = new FeedbackSubmitHandler(this);
 
-	public static FeedbackAdapter setAdapter(FeedbackActivity activity, FeedbackAdapter t) {
-		activity.adapter = t;
-		return t;
+	public static FeedbackAdapter setAdapter(FeedbackActivity activity, FeedbackAdapter adapter) {
+		activity.adapter = adapter;
+		return adapter;
 	}
 	
 	public static AppDataManager getJokeManager(FeedbackActivity activity) {
 		return activity.jokeManager;
 	}
 
-	public static ArrayList setFeedbacks(FeedbackActivity activity, ArrayList t) {
-		activity.feedbacks = t;
-		return t;
+	public static ArrayList setFeedbacks(FeedbackActivity activity, ArrayList feedbacks) {
+		activity.feedbacks = feedbacks;
+		return feedbacks;
 	}
 	
 	public static ArrayList getFeedbacks(FeedbackActivity activity) {
 		return activity.feedbacks;
 	}
 
-	public static ArrayList setNewFeedbacks(FeedbackActivity activity, ArrayList t) {
-		activity.newFeedbacks = t;
-		return t;
+	public static ArrayList setNewFeedbacks(FeedbackActivity activity, ArrayList newFeedbacks) {
+		activity.newFeedbacks = newFeedbacks;
+		return newFeedbacks;
 	}
 	
 	public static ListView getFeedbackList(FeedbackActivity activity) {

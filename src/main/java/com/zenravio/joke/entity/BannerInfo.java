@@ -182,27 +182,27 @@ public class BannerInfo {
      * Throws JSONException if id, img_url, banner_type or the banner object is missing, so one bad
      * entry fails the whole parse.
      */
-    public static BannerInfo create(JSONObject obj) throws JSONException {
+    public static BannerInfo create(JSONObject json) throws JSONException {
         BannerInfo banner = new BannerInfo();
 
         /* Set id */
-        banner.setId(obj.getInt("id"));
+        banner.setId(json.getInt("id"));
 
         /* Set image url */
-        banner.setImageUrl(obj.getString("img_url"));
+        banner.setImageUrl(json.getString("img_url"));
 
         /* Set banner type */
-        int bannerType = obj.getInt("banner_type");
+        int bannerType = json.getInt("banner_type");
         // The raw int is stored as given, even when valueOf has mapped an unknown code to NONE.
         banner.setType(bannerType);
 
         /* Set extra info */
-        banner.setExtra(createExtra(bannerType, obj.getJSONObject("banner")));
+        banner.setExtra(createExtra(bannerType, json.getJSONObject("banner")));
 
         return banner;
     }
 
-    private static final Extra createExtra(int type, JSONObject obj) throws JSONException {
+    private static final Extra createExtra(int type, JSONObject bannerJson) throws JSONException {
         Extra extra;
 
         switch (Extra.Type.valueOf(type)) {
@@ -211,15 +211,15 @@ public class BannerInfo {
                 break;
 
             case JOKE_DETAIL:
-                extra = new JokeDetailExtra(obj.getString("content_id"));
+                extra = new JokeDetailExtra(bannerJson.getString("content_id"));
                 break;
 
             case OUTER_LINK:
-                extra = new OuterExtra(obj.getString("url"));
+                extra = new OuterExtra(bannerJson.getString("url"));
                 break;
 
             case INNER_LINK:
-                extra = new InnerExtra(obj.getString("url"));
+                extra = new InnerExtra(bannerJson.getString("url"));
                 break;
 
             case INSTALL_APK:

@@ -90,8 +90,8 @@ extends BaseActivity implements LoginListener{
 				Context.MODE_PRIVATE);
 		// A THEME_MODE value of 1 selects the night icon. Any other value, including the default 0
 		// when the key is absent, selects the day icon.
-		int temp=preferences.getInt(PrefKeys.THEME_MODE, 0);
-		if(temp==1){
+		int themeMode=preferences.getInt(PrefKeys.THEME_MODE, 0);
+		if(themeMode==1){
 			rightImage.setBackgroundResource(R.drawable.night_home);
 		}else{
 			rightImage.setBackgroundResource(R.drawable.home);
@@ -177,22 +177,22 @@ extends BaseActivity implements LoginListener{
 	public void showLoginDialog(final RelativeLayout view, final TextView textView,
 			final String key, final int logoutText, 
 			final SharedPreferences sharedPreferences,
-			final SharedPreferences userPrefs, final boolean now,
-			final int offlineText, final TextView textView1,
+			final SharedPreferences userPrefs, final boolean loggedIn,
+			final int offlineText, final TextView nameText,
 			final TextView name, final TextView name2) {
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
-		View view2 = layoutInflater.inflate(R.layout.nakesure, null);
-		RelativeLayout cancel = (RelativeLayout) view2.findViewById(R.id.cancel);
-		RelativeLayout sure = (RelativeLayout) view2.findViewById(R.id.sure);
+		View dialogView = layoutInflater.inflate(R.layout.nakesure, null);
+		RelativeLayout cancel = (RelativeLayout) dialogView.findViewById(R.id.cancel);
+		RelativeLayout sure = (RelativeLayout) dialogView.findViewById(R.id.sure);
 		AlertDialog dialog = new	AlertDialog.Builder(this).create();
-		dialog.setView(view2, 0, 0, 0, 0);
+		dialog.setView(dialogView, 0, 0, 0, 0);
 		Window window =dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);	
 		window.setWindowAnimations(R.style.mystyle);  
 		// The dialog is shown before the listeners are attached. This is fine because the clicks
 		// can only arrive after show returns.
 		dialog.show();
-		sure.setOnClickListener(new LoginConfirmListener(this, view, logoutText, textView, key, sharedPreferences, now, name, offlineText, textView1, name2, userPrefs, dialog));
+		sure.setOnClickListener(new LoginConfirmListener(this, view, logoutText, textView, key, sharedPreferences, loggedIn, name, offlineText, nameText, name2, userPrefs, dialog));
 		cancel.setOnClickListener(new DialogCancelListener(this, dialog));         
 	}
 	
@@ -255,8 +255,8 @@ extends BaseActivity implements LoginListener{
 		LogUtil.debug("dddddddddddd", "ddddddddd");
 		super.onStart();
 		refreshRenrenState();
-		boolean now = TencentLoginUtil.isLoggedIn(this);
-		if (now) {
+		boolean qqLoggedIn = TencentLoginUtil.isLoggedIn(this);
+		if (qqLoggedIn) {
 			qqLayout.setBackgroundResource(R.drawable.logout);
 			qqText.setText("注销");
 			SharedPreferences tencent = getSharedPreferences("token_info", MODE_PRIVATE);
@@ -284,14 +284,14 @@ extends BaseActivity implements LoginListener{
 		}
 
 		SharedPreferences sinaPrefs = getSharedPreferences("sp_sina", MODE_PRIVATE);
-		Boolean now1 =	SinaSession.isLoggedIn(this);
-		if (now1) {
+		boolean sinaLoggedIn =	SinaSession.isLoggedIn(this);
+		if (sinaLoggedIn) {
 			sinaLayout.setBackgroundResource(R.drawable.logout);
 			sinaText.setText("注销");
-			String screen_name = sinaPrefs.getString("screen_name", null);
+			String screenName = sinaPrefs.getString("screen_name", null);
 			// The same 8-character limit applies here. A 10-character screen name shows as its
 			// first 8 characters plus "...".
-			if (screen_name.length() > 8) {
+			if (screenName.length() > 8) {
 				sinaName.setText(sinaPrefs.getString("screen_name", null).substring(0, 8) + "...");	
 			}else{
 				sinaName.setText(sinaPrefs.getString("screen_name", null));	

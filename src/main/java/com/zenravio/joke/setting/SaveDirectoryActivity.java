@@ -87,15 +87,15 @@ public class SaveDirectoryActivity extends Activity{
 	 * returns null for a path that is not a readable folder, so the loop would then throw.
 	 */
 	public ArrayList listSubDirectories(File path){
-		ArrayList temp = new ArrayList();
-		File[] list = path.listFiles();
-		for(int i=0;i<list.length;i++){
-			if(list[i].isDirectory() && !list[i].isHidden()){
-				temp.add(list[i].getName());
+		ArrayList names = new ArrayList();
+		File[] files = path.listFiles();
+		for(int i=0;i<files.length;i++){
+			if(files[i].isDirectory() && !files[i].isHidden()){
+				names.add(files[i].getName());
 			}
 		}
-		sortList(temp);
-		return temp;
+		sortList(names);
+		return names;
 	}
 
 	protected void findViews(){
@@ -111,8 +111,8 @@ public class SaveDirectoryActivity extends Activity{
 		Collections.sort(list,String.CASE_INSENSITIVE_ORDER);
 	}
 
-	protected void showDirectories(ArrayList paths,String currentDirectoryName){
-		SaveDirectoryAdapter adapter = new SaveDirectoryAdapter(this,paths,currentDirectoryName);
+	protected void showDirectories(ArrayList directoryNames,String currentDirectoryName){
+		SaveDirectoryAdapter adapter = new SaveDirectoryAdapter(this,directoryNames,currentDirectoryName);
 		directoryList.setAdapter(adapter);
 	}
 

@@ -118,9 +118,9 @@ public class SettingActivity extends BaseActivity {
         // Both IDs default to "0", so when neither key has been stored the IDs compare equal and
         // no badge is shown.
         boardId = boardPrefs.getString("new_board_id", "0");
-        String currenBoardId = boardPrefs.getString("board_id", "0");
+        String currentBoardId = boardPrefs.getString("board_id", "0");
         // 有新板块时显示新标记
-        if(!boardId.equals(currenBoardId))
+        if(!boardId.equals(currentBoardId))
         {
             hasNewBoard = true;
             newBadge.setVisibility(View.VISIBLE);

@@ -128,10 +128,10 @@ public class SysSetting extends BaseActivity {
 			nightModeSwitch.setChecked(true);
 		}
 		// Push notifications default to on when "push_status" has never been written.
-		boolean isPusing = pushPreferences.getBoolean("push_status",
+		boolean pushEnabled = pushPreferences.getBoolean("push_status",
 				true);
 		
-		pushSwitch.setChecked(isPusing);
+		pushSwitch.setChecked(pushEnabled);
 
 		pushSwitch.setOnChangedListener("推送", new PushChangedListener(this));
 	}

@@ -82,10 +82,10 @@ public class Weiboweixin extends BaseActivity {
 		SharedPreferences preferences=getSharedPreferences(PrefKeys.THEME_PREFS,
 				Context.MODE_PRIVATE);
 		//夜间模式下使用夜间图标
-		int temp=preferences.getInt(PrefKeys.THEME_MODE, 0);
+		int themeMode=preferences.getInt(PrefKeys.THEME_MODE, 0);
 		// A THEME_MODE value of 1 selects the night icon. Any other value, including the default,
 		// selects the day icon.
-		if(temp==1){
+		if(themeMode==1){
 			rightImage.setBackgroundResource(R.drawable.night_home);
 		}else{
 			rightImage.setBackgroundResource(R.drawable.home);
@@ -148,10 +148,10 @@ public class Weiboweixin extends BaseActivity {
 		return client;
 	}
 	
-	public void fetchUserInfo(String followNames2) {
+	public void fetchUserInfo(String uid) {
 		SinaClient client = createSinaClient();
 		SinaUserApi userApi = new SinaUserApi(client);
-		userApi.fetchUser(followNames2, new UserInfoCallback(this));
+		userApi.fetchUser(uid, new UserInfoCallback(this));
 	}
 
     @Override
@@ -204,8 +204,8 @@ public class Weiboweixin extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Boolean now =	SinaSession.isLoggedIn(this);
-		if (now) {
+		boolean loggedIn =	SinaSession.isLoggedIn(this);
+		if (loggedIn) {
 		}
 	}
 }

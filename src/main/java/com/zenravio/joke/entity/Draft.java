@@ -39,7 +39,7 @@ public class Draft<K, V> {
             // Only a LinkedHashMap argument is taken; any other map is silently ignored and the
             // current drafts stay. The copy means later changes to the caller's map do not show up
             // here.
-            this.draft = (Map<K, V>) ((LinkedHashMap<K, V>)new LinkedHashMap<K, V>(draft)).clone();
+            this.draft = (Map<K, V>) new LinkedHashMap<K, V>(draft).clone();
         }
     }
 }

@@ -117,8 +117,7 @@ public class SaveDirectoryActivity extends Activity{
 	}
 
 	public boolean pathExists(String path){
-		File temp = new File(path);
-		return temp.exists();
+		return new File(path).exists();
 	}
 
 	protected void bindListeners(){
@@ -134,9 +133,7 @@ public class SaveDirectoryActivity extends Activity{
 	 * false result does not by itself mean the path is unusable.
 	 */
 	public boolean createDirectories(String path){
-		File directoryPath = new File(path);
-		boolean success = directoryPath.mkdirs();
-		return success;
+		return new File(path).mkdirs();
 	}
 
 	public String loadSavedDirectory(){

@@ -144,8 +144,7 @@ public class Weiboweixin extends BaseActivity {
 		SharedPreferences sharedPreferences = getSharedPreferences("sp_sina", MODE_PRIVATE);
 		String expiresIn = sharedPreferences.getString("expires_in", null);
 		String accessToken = sharedPreferences.getString("access_token", null);
-		SinaClient client = new SinaClient(accessToken, expiresIn);
-		return client;
+		return new SinaClient(accessToken, expiresIn);
 	}
 	
 	public void fetchUserInfo(String uid) {

@@ -87,7 +87,7 @@ public class AppDataManager {
                 out.write(query.toString().getBytes("UTF-8"));
                 out.close();
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Logger.debug(TAG, method + " " + path + ": HTTP " + conn.getResponseCode());
                 return null;
             }
@@ -124,7 +124,7 @@ public class AppDataManager {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : ApiConfig.SERVER_URL + url).openConnection();
             conn.setConnectTimeout(5000);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             File tmp = new File(dest.getPath() + ".part");

@@ -24,6 +24,6 @@ public class ConfigHelper {
     }
 
     public static void setGuideShown(Context context, boolean shown) {
-        context.getSharedPreferences(PrefKeys.LOADING_PREFS, 0).edit().putBoolean("guide_shown", shown).commit();
+        context.getSharedPreferences(PrefKeys.LOADING_PREFS, Context.MODE_PRIVATE).edit().putBoolean("guide_shown", shown).commit();
     }
 }

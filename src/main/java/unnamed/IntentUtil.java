@@ -19,7 +19,7 @@ public class IntentUtil {
 
     /** The push client id that ClientIdBindTask stored, else the device id. */
     public static String getClientId(Context context) {
-        return context.getSharedPreferences("getui_count", 0).getString("clientid", getDeviceId(context));
+        return context.getSharedPreferences("getui_count", Context.MODE_PRIVATE).getString("clientid", getDeviceId(context));
     }
 
     public static String getDeviceId(Context context) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -49,7 +50,7 @@ public class LoginHelper {
         ac.initTencent();
         ac.tencentAuth.login(ac, "all", new TencentAuth.Listener() {
             public void onComplete(JSONObject values) {
-                final SharedPreferences tokens = ac.getSharedPreferences("token_info", 0);
+                final SharedPreferences tokens = ac.getSharedPreferences("token_info", Context.MODE_PRIVATE);
                 tokens.edit().putString("accessToken", values.optString("access_token"))
                         .putString("expires_in", values.optString("expires_in")).putString("openid", values.optString("openid")).commit();
                 ac.tencentAuth.getUserInfo(new TencentAuth.Listener() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zenravio.joke.R;
@@ -16,7 +17,7 @@ public class QqLayoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TencentLoginUtil.isLoggedIn(ac)) {
-            ac.showLoginDialog(ac.qqLayout, ac.qqText, "qq", R.string.idset_login, ac.getSharedPreferences("token_info", 0),
+            ac.showLoginDialog(ac.qqLayout, ac.qqText, "qq", R.string.idset_login, ac.getSharedPreferences("token_info", Context.MODE_PRIVATE),
                     ac.userPrefs, true, R.string.idset_qq, ac.qqName, null, null);
         } else if (!Idset.qqLinking) {
             ac.loginHelper.loginQQ();

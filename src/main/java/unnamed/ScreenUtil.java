@@ -8,7 +8,7 @@ import android.provider.Settings;
 public class ScreenUtil {
     /** True when the system sets the brightness by itself. */
     public static boolean hasScreenSetting(ContentResolver resolver) {
-        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
     public static int getScreenSetting(Context context) {

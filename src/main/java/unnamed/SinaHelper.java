@@ -10,7 +10,7 @@ public class SinaHelper {
 
     /** Posts content, with the picture at imagePath ("null" for none), as the signed-in user. */
     public static void share(Context context, String imagePath, String content, SinaAuth.Listener listener) {
-        String token = context.getSharedPreferences("sp_sina", 0).getString("access_token", null);
+        String token = context.getSharedPreferences("sp_sina", Context.MODE_PRIVATE).getString("access_token", null);
         SinaAuth.update(token, content, "null".equals(imagePath) ? null : imagePath, listener);
     }
 }

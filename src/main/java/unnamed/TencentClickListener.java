@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class TencentClickListener implements View.OnClickListener, TencentApi.Li
     }
 
     static void saveLogin(Contribute_activity activity, Bundle values) {
-        activity.getSharedPreferences("token_info", 0).edit()
+        activity.getSharedPreferences("token_info", Context.MODE_PRIVATE).edit()
                 .putString("accessToken", values.getString("access_token"))
                 .putString("expires_in", values.getString("expires_in"))
                 .putString("openid", values.getString("openid")).commit();

@@ -11,40 +11,40 @@ import com.zenravio.joke.setting.Idset;
 
 /** Confirms a sign-out: clears what the account stored and shows its row signed out. */
 public class LoginConfirmListener implements View.OnClickListener {
-    private final RelativeLayout view;
+    private final RelativeLayout layout;
     private final int logoutText;
-    private final TextView textView;
+    private final TextView stateText;
     private final String key;
-    private final SharedPreferences sharedPreferences;
-    private final boolean now;
+    private final SharedPreferences accountPrefs;
+    private final boolean signedIn;
     private final int offlineText;
-    private final TextView textView1;
+    private final TextView nameView;
     private final SharedPreferences userPrefs;
     private final AlertDialog dialog;
 
-    public LoginConfirmListener(Idset ac, RelativeLayout view, int logoutText, TextView textView, String key,
-            SharedPreferences sharedPreferences, boolean now, TextView name, int offlineText, TextView textView1,
+    public LoginConfirmListener(Idset ac, RelativeLayout layout, int logoutText, TextView stateText, String key,
+            SharedPreferences accountPrefs, boolean signedIn, TextView name, int offlineText, TextView nameView,
             TextView name2, SharedPreferences userPrefs, AlertDialog dialog) {
-        this.view = view;
+        this.layout = layout;
         this.logoutText = logoutText;
-        this.textView = textView;
+        this.stateText = stateText;
         this.key = key;
-        this.sharedPreferences = sharedPreferences;
-        this.now = now;
+        this.accountPrefs = accountPrefs;
+        this.signedIn = signedIn;
         this.offlineText = offlineText;
-        this.textView1 = textView1;
+        this.nameView = nameView;
         this.userPrefs = userPrefs;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (now) {
-            sharedPreferences.edit().clear().commit();
+        if (signedIn) {
+            accountPrefs.edit().clear().commit();
             userPrefs.edit().remove(key).commit();
-            view.setBackgroundResource(R.drawable.land);
-            textView.setText(logoutText);
-            textView1.setText(offlineText);
+            layout.setBackgroundResource(R.drawable.land);
+            stateText.setText(logoutText);
+            nameView.setText(offlineText);
         }
         dialog.dismiss();
     }

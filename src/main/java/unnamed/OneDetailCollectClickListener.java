@@ -16,18 +16,17 @@ public class OneDetailCollectClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        final ImageOneDetailActivity a = activity;
-        final JokeListInfo joke = ImageOneDetailActivity.getJokeDetail(a);
+        final JokeListInfo joke = ImageOneDetailActivity.getJokeDetail(activity);
         if (joke == null) {
             return;
         }
         ThreadUtil.run(new Runnable() {
             public void run() {
-                final boolean ok = ImageOneDetailActivity.getHelper(a).toggleCollect(ImageOneDetailActivity.getDataManager(a), joke);
-                a.runOnUiThread(new Runnable() {
+                final boolean ok = ImageOneDetailActivity.getHelper(activity).toggleCollect(ImageOneDetailActivity.getDataManager(activity), joke);
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        ImageOneDetailActivity.getHelper(a).showCollectIcon(ImageOneDetailActivity.getCollectImage(a), ImageOneDetailActivity.getPrefs(a), joke.isFav());
-                        Toast.makeText(a, ok ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected) : R.string.detail_failed,
+                        ImageOneDetailActivity.getHelper(activity).showCollectIcon(ImageOneDetailActivity.getCollectImage(activity), ImageOneDetailActivity.getPrefs(activity), joke.isFav());
+                        Toast.makeText(activity, ok ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected) : R.string.detail_failed,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -27,7 +27,7 @@ public class Renren {
     }
 
     public boolean isSessionValid() {
-        return context.getSharedPreferences("sp_renren", 0).getString("access_token", null) != null;
+        return context.getSharedPreferences("sp_renren", Context.MODE_PRIVATE).getString("access_token", null) != null;
     }
 
     public void publishStatus(String content, String imageUrl, String id, PublishListener listener) {
@@ -37,7 +37,7 @@ public class Renren {
 
     public void authorize(Activity activity, AuthListener listener) {
         String token = "renren." + System.currentTimeMillis();
-        context.getSharedPreferences("sp_renren", 0).edit().putString("access_token", token).commit();
+        context.getSharedPreferences("sp_renren", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
         Bundle values = new Bundle();
         values.putString("access_token", token);
         listener.onComplete(values);

@@ -34,7 +34,7 @@ public class RennClient {
     }
 
     public boolean isLoggedIn() {
-        return context.getSharedPreferences("sp_renren", 0).getString("access_token", null) != null;
+        return context.getSharedPreferences("sp_renren", Context.MODE_PRIVATE).getString("access_token", null) != null;
     }
 
     public void setLoginListener(LoginListener listener) {
@@ -42,7 +42,7 @@ public class RennClient {
     }
 
     public void login(Activity activity) {
-        context.getSharedPreferences("sp_renren", 0).edit().putString("access_token", "renren-token-" + user)
+        context.getSharedPreferences("sp_renren", Context.MODE_PRIVATE).edit().putString("access_token", "renren-token-" + user)
                 .putString("username", user).commit();
         if (loginListener != null) {
             loginListener.onLoginSuccess();

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -196,7 +197,7 @@ public class JokeServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             Map<String, String> params = new HashMap<String, String>();
             parse(ex.getRequestURI().getRawQuery(), params);
@@ -204,7 +205,7 @@ public class JokeServer {
             File file = new File(HOME, path.substring(1));
             Route route = routes.get(path);
             if (failing) {
-                status = 500;
+                status = HttpURLConnection.HTTP_INTERNAL_ERROR;
                 body = "{}".getBytes(StandardCharsets.UTF_8);
             } else if (route != null) {
                 Object reply = route.handle(params);
@@ -212,11 +213,11 @@ public class JokeServer {
             } else if (path.startsWith("/files/") && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
             } else {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = new byte[0];
             }
         } catch (Exception e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

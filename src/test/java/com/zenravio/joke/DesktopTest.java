@@ -271,8 +271,7 @@ public class DesktopTest {
 
     @Test
     public void aQuickResumeRefreshesAfterTheConfiguredIntervalOrFiveSeconds() throws Exception {
-        Context config = app;
-        config.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 2000).commit();
+        app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 2000).commit();
         start();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -294,7 +293,7 @@ public class DesktopTest {
                 }
             });
             // Zero or less falls back to 5000 ms.
-            config.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 0).commit();
+            app.getSharedPreferences(PrefKeys.CONFIG_PREFS, 0).edit().putInt("refresh_interval", 0).commit();
         }
     }
 

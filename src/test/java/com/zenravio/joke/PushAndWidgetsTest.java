@@ -233,12 +233,12 @@ public class PushAndWidgetsTest {
 
     @Test
     public void bannersOpenTheJokeOrTheLink() throws Exception {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        BannerInfo.create(new JSONObject("{\"id\":1,\"img_url\":\"x\",\"banner_type\":1,\"banner\":{\"content_id\":\"5\"}}")).getExtra().act(app);
-        Intent joke = shadowOf(app).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerInfo.create(new JSONObject("{\"id\":1,\"img_url\":\"x\",\"banner_type\":1,\"banner\":{\"content_id\":\"5\"}}")).getExtra().act(activity);
+        Intent joke = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageOneDetailActivity.class.getName(), joke.getComponent().getClassName());
         assertEquals("5", joke.getStringExtra("jid"));
-        BannerInfo.create(new JSONObject("{\"id\":2,\"img_url\":\"x\",\"banner_type\":3,\"banner\":{\"url\":\"http://127.0.0.1/a\"}}")).getExtra().act(app);
-        assertEquals("http://127.0.0.1/a", shadowOf(app).getNextStartedActivity().getDataString());
+        BannerInfo.create(new JSONObject("{\"id\":2,\"img_url\":\"x\",\"banner_type\":3,\"banner\":{\"url\":\"http://127.0.0.1/a\"}}")).getExtra().act(activity);
+        assertEquals("http://127.0.0.1/a", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -30,7 +30,7 @@ public class SideMenu {
 
     /** Opens or closes the menu. */
     public void toggle() {
-        activity.slidingMenu.b();
+        activity.slidingMenu.toggle();
     }
 
     /** Lets go of the desktop's callback on the menu's items. */

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the SlidingMenu library: a menu view lying behind the activity's content, shown by
- * sliding the content aside (b() toggles it, as does a horizontal swipe).
+ * sliding the content aside (toggle() toggles it, as does a horizontal swipe).
  */
 public class SlidingMenu extends FrameLayout {
     private final FrameLayout behind;
@@ -59,7 +59,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Attaches to the activity: its content view moves above the menu (slideStyle 1: content). */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         above = content.getChildAt(0);
         content.removeView(above);
@@ -79,7 +79,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggles the menu. */
-    public void b() {
+    public void toggle() {
         showing = !showing;
         behind.setVisibility(showing ? VISIBLE : GONE);
         above.setTranslationX(showing ? getWidth() - behindOffset : 0);
@@ -95,7 +95,7 @@ public class SlidingMenu extends FrameLayout {
             if (Math.abs(dx) > getResources().getDisplayMetrics().density * 48 && dx > 0 != showing) {
                 ev.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(ev);
-                b();
+                toggle();
                 return true;
             }
         }

@@ -153,7 +153,7 @@ public class DesktopActivity extends BaseActivity {
         this.slidingMenu.setFadeDegree(0.35f);
         // Calls into the sliding menu library whose meaning is not shown here; keep it after the
         // menu settings and before setMenu.
-        this.slidingMenu.a(this, 1);
+        this.slidingMenu.attachToActivity(this, 1);
         this.slidingMenu.setMenu(this.sideMenu.getView());
 
 
@@ -287,7 +287,7 @@ public class DesktopActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.slidingMenu.b();
+        this.slidingMenu.toggle();
 
         // Returning false means no options menu is shown; the menu key only drives the sliding
         // menu.

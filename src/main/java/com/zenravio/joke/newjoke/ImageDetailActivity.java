@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -25,7 +26,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NavigationHelper;
 import unnamed.JokeDetailHelper;
 import unnamed.AppDataManager;
 import unnamed.ActivityResultDispatcher;
@@ -403,7 +403,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		{
 			// Respond to the action bar's Up/Home button
 			case android.R.id.home:
-				NavigationHelper.navigateUp(this);
+				NavUtils.navigateUpFromSameTask(this);
 				break;
 			default:
 				returnFlag = super.onOptionsItemSelected(item);

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.widget.EdgeEffectCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -20,11 +22,8 @@ import pl.droidsonroids.gif.GifDrawable;
 import unnamed.SingleTapRunnable;
 import unnamed.TransformAnimator;
 import unnamed.OnTapListener;
-import unnamed.MotionEventHelper;
 import unnamed.ViewUtils;
 import unnamed.ViewConfigurationHelper;
-import unnamed.EdgeGlow;
-import unnamed.AttrIds;
 
 public class TouchImageView extends View {
     public void animateRotateBy(int value) {
@@ -249,10 +248,10 @@ public class TouchImageView extends View {
     private void init() {
         animator = new TransformAnimator(this, null);
         Context c = getContext();
-        edgeTop = new EdgeGlow(c);
-        edgeBottom = new EdgeGlow(c);
-        edgeLeft = new EdgeGlow(c);
-        edgeRight = new EdgeGlow(c);
+        edgeTop = new EdgeEffectCompat(c);
+        edgeBottom = new EdgeEffectCompat(c);
+        edgeLeft = new EdgeEffectCompat(c);
+        edgeRight = new EdgeEffectCompat(c);
 
         touchSlop = ViewConfigurationHelper.getTouchSlop(ViewConfiguration.get(getContext()));
         doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
@@ -340,7 +339,7 @@ public class TouchImageView extends View {
         int angle = (int) (Math.atan2(dy, dx) * 180 / Math.PI);
         float spanDelta;
         int angleDelta;
-        switch (MotionEventHelper.getActionMasked(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 lastSpan = span;
                 lastAngle = angle;
@@ -406,7 +405,7 @@ public class TouchImageView extends View {
                 }
                 // On pointer up, tracking moves to the coordinate of the pointer that stays down, so
                 // a drag goes on from there. This reads pointer 0 or 1 only.
-                int index = MotionEventHelper.getActionIndex(event);
+                int index = MotionEventCompat.getActionIndex(event);
                 lastX = index == 0 ? x2 : x1;
                 lastY = index == 0 ? y2 : y1;
             }
@@ -417,7 +416,7 @@ public class TouchImageView extends View {
     private void onSingleTouch(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        switch (MotionEventHelper.getActionMasked(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN: {
                 lastX = x;
                 lastY = y;
@@ -678,10 +677,10 @@ public class TouchImageView extends View {
     private long downTime;
     private long lastTapTime;
 
-    private EdgeGlow edgeTop;
-    private EdgeGlow edgeBottom;
-    private EdgeGlow edgeLeft;
-    private EdgeGlow edgeRight;
+    private EdgeEffectCompat edgeTop;
+    private EdgeEffectCompat edgeBottom;
+    private EdgeEffectCompat edgeLeft;
+    private EdgeEffectCompat edgeRight;
     private VelocityTracker velocityTracker;
     private Runnable tapRunnable;
     private OnTapListener onTapListener;
@@ -732,7 +731,7 @@ public class TouchImageView extends View {
         touchMode = TOUCH_MODE_NONE;
         scale = 1;
         touchEnabled = true;
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.TouchImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TouchImageView, defStyle, 0);
         minScale = Math.max(0.1F, a.getFloat(R.styleable.TouchImageView_minScale, 1));
         maxScale = Math.max(minScale, a.getFloat(R.styleable.TouchImageView_maxScale, 4));
         minWidth = Math.max(0, a.getDimension(R.styleable.TouchImageView_minImageWidth, 0));

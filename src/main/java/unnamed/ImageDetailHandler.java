@@ -27,12 +27,12 @@ public class ImageDetailHandler extends Handler {
             OnlineResponse<JokeListInfo> reply = (OnlineResponse<JokeListInfo>) msg.obj;
             // A failed load may be tried again; an empty page ends the list.
             if (reply == null || reply.items == null) {
-                ImageDetailActivity.setFirstLoad(a, true);
+                ImageDetailActivity.setCanLoadMore(a, true);
             } else if (!reply.items.isEmpty()) {
                 ImageDetailActivity.getJokes(a).addAll(reply.items);
                 ImageDetailActivity.setJokeCount(a, ImageDetailActivity.getJokes(a).size());
                 ImageDetailActivity.getPagerAdapter(a).notifyDataSetChanged();
-                ImageDetailActivity.setFirstLoad(a, true);
+                ImageDetailActivity.setCanLoadMore(a, true);
             }
         } else {
             JokeListInfo joke = (JokeListInfo) msg.obj;

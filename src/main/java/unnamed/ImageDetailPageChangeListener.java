@@ -24,8 +24,8 @@ public class ImageDetailPageChangeListener extends ViewPager.SimpleOnPageChangeL
         ImageDetailActivity.getHelper(a).showCollectIcon(ImageDetailActivity.getCollectImage(a), ImageDetailActivity.getPrefs(a), joke.isFav());
         int count = ImageDetailActivity.getJokeCount(a);
         int size = Integer.parseInt(ImageDetailActivity.getPageSize(a));
-        if (position >= count - 2 && count % size == 0 && ImageDetailActivity.isFirstLoad(a)) {
-            ImageDetailActivity.setFirstLoad(a, false);
+        if (position >= count - 2 && count % size == 0 && ImageDetailActivity.canLoadMore(a)) {
+            ImageDetailActivity.setCanLoadMore(a, false);
             ImageDetailActivity.startLoad(a, String.valueOf(count / size + 1));
         }
     }

@@ -19,7 +19,7 @@ public class JokeScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem + visibleItemCount >= totalItemCount && !Search_List_Activity.getJokes(activity).isEmpty()
-                && Search_List_Activity.hasMore(activity) && !Search_List_Activity.loading(activity)) {
+                && Search_List_Activity.hasMore(activity) && !Search_List_Activity.isLoading(activity)) {
             Search_List_Activity.setLoading(activity, true);
             activity.loadData(true);
         }

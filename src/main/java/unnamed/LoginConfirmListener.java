@@ -16,35 +16,35 @@ public class LoginConfirmListener implements View.OnClickListener {
     private final TextView stateText;
     private final String key;
     private final SharedPreferences accountPrefs;
-    private final boolean signedIn;
+    private final boolean loggedIn;
     private final int offlineText;
-    private final TextView nameView;
+    private final TextView nameText;
     private final SharedPreferences userPrefs;
     private final AlertDialog dialog;
 
     public LoginConfirmListener(Idset ac, RelativeLayout layout, int logoutText, TextView stateText, String key,
-            SharedPreferences accountPrefs, boolean signedIn, TextView name, int offlineText, TextView nameView,
+            SharedPreferences accountPrefs, boolean loggedIn, TextView name, int offlineText, TextView nameText,
             TextView name2, SharedPreferences userPrefs, AlertDialog dialog) {
         this.layout = layout;
         this.logoutText = logoutText;
         this.stateText = stateText;
         this.key = key;
         this.accountPrefs = accountPrefs;
-        this.signedIn = signedIn;
+        this.loggedIn = loggedIn;
         this.offlineText = offlineText;
-        this.nameView = nameView;
+        this.nameText = nameText;
         this.userPrefs = userPrefs;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (signedIn) {
+        if (loggedIn) {
             accountPrefs.edit().clear().commit();
             userPrefs.edit().remove(key).commit();
             layout.setBackgroundResource(R.drawable.land);
             stateText.setText(logoutText);
-            nameView.setText(offlineText);
+            nameText.setText(offlineText);
         }
         dialog.dismiss();
     }

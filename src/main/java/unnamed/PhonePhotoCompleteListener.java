@@ -15,7 +15,7 @@ public class PhonePhotoCompleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RemindManager store = Phone_photo.getAlbumLoader(photo);
+        RemindManager store = Phone_photo.getPhotoStore(photo);
         if (store == null) {
             // No storage card: nothing was loaded, so there is nothing to choose.
             photo.finish();

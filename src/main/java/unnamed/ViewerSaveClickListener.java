@@ -30,7 +30,7 @@ public class ViewerSaveClickListener implements View.OnClickListener {
         File copy = new File(dir, ImageViewerActivity.getCacheKey(activity) + url.substring(url.lastIndexOf('.')));
         try {
             copy.getParentFile().mkdirs();
-            InputStream in = new FileInputStream(new File(ImageViewerActivity.getImageFile(activity), ImageViewerActivity.getCacheKey(activity)));
+            InputStream in = new FileInputStream(new File(ImageViewerActivity.getImageCacheDir(activity), ImageViewerActivity.getCacheKey(activity)));
             OutputStream out = new FileOutputStream(copy);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

@@ -64,7 +64,7 @@ public class Phone_photo extends BaseActivity {
 	private int columnCount = 4;
 	private Display display;
 	private PhonePhotoAdapter adapter;
-	private RemindManager albumLoader;
+	private RemindManager photoStore;
 	private ContentResolver resolver;
 
 	public static LinearLayout getAddLayout(Phone_photo photo) {
@@ -115,8 +115,8 @@ public class Phone_photo extends BaseActivity {
 		}
 	}
 
-	public static RemindManager getAlbumLoader(Phone_photo photo) {
-		return photo.albumLoader;
+	public static RemindManager getPhotoStore(Phone_photo photo) {
+		return photo.photoStore;
 	}
 
 	public static TextView getSizeText(Phone_photo photo) {
@@ -162,8 +162,8 @@ public class Phone_photo extends BaseActivity {
 		itemWidth = display.getWidth() / columnCount;
 		selectedPaths = new ArrayList<String>();
 		tempList = new ArrayList<String>();
-		albumLoader = RemindManager.getInstance();
-		Map<String, String> map = albumLoader.getMap(7);
+		photoStore = RemindManager.getInstance();
+		Map<String, String> map = photoStore.getMap(7);
 		// Copies the map, so removing the draft entry below does not change the map held by
 		// RemindManager.
 		albumMap = new LinkedHashMap<String, String>(map);

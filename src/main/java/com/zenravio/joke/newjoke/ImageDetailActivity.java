@@ -95,7 +95,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private String keyword;
 
-	private boolean firstLoad = true;
+	private boolean canLoadMore = true;
 	private int jokeCount = 0;
 	private JokeDetailHelper helper = new JokeDetailHelper();
 	private ImageView collectImage;
@@ -135,9 +135,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		imageDetailActivity.loadJokesInBackground(page);
 	}
 
-	public static boolean setFirstLoad(ImageDetailActivity imageDetailActivity, boolean firstLoad) {
-		imageDetailActivity.firstLoad = firstLoad;
-		return imageDetailActivity.firstLoad;
+	public static boolean setCanLoadMore(ImageDetailActivity imageDetailActivity, boolean canLoadMore) {
+		imageDetailActivity.canLoadMore = canLoadMore;
+		return imageDetailActivity.canLoadMore;
 	}
 
 	public static int setJokeCount(ImageDetailActivity imageDetailActivity, int jokeCount) {
@@ -186,8 +186,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		return imageDetailActivity.jokeCount;
 	}
 
-	public static boolean isFirstLoad(ImageDetailActivity imageDetailActivity) {
-		return imageDetailActivity.firstLoad;
+	public static boolean canLoadMore(ImageDetailActivity imageDetailActivity) {
+		return imageDetailActivity.canLoadMore;
 	}
 
 	public static SharedPreferences getPrefs(ImageDetailActivity imageDetailActivity) {

@@ -48,7 +48,7 @@ public class ImageViewerActivity extends BaseActivity
 	private ImageView zoomOutButton;
 	private RelativeLayout toolbar;
 	private ProgressBar progress;
-	private File imageFile;
+	private File imageCacheDir;
 	private String cacheKey;
 
 	private Animation fadeOutLeftAnim;
@@ -71,8 +71,8 @@ public class ImageViewerActivity extends BaseActivity
 		return imageViewerActivity.imageUrl;
 	}
 
-	public static File getImageFile(ImageViewerActivity imageViewerActivity) {
-		return imageViewerActivity.imageFile;
+	public static File getImageCacheDir(ImageViewerActivity imageViewerActivity) {
+		return imageViewerActivity.imageCacheDir;
 	}
 
 	public static String getCacheKey(ImageViewerActivity imageViewerActivity) {
@@ -189,7 +189,7 @@ public class ImageViewerActivity extends BaseActivity
 		cacheKey = "" + imageUrl.hashCode();
 		
 		// This holds the image cache directory, not the file of this particular image.
-		imageFile = CacheDirManager.getInstance().getDir(CacheType.IMAGE);
+		imageCacheDir = CacheDirManager.getInstance().getDir(CacheType.IMAGE);
 
 		// Views must exist before listeners attach, and loading comes last so the load listener
 		// can reach the progress bar.

@@ -98,7 +98,7 @@ public class Search_List_Activity extends BaseActivity {
 		return moreJokes;
 	}
 	
-	public static boolean loading(Search_List_Activity activity) {
+	public static boolean isLoading(Search_List_Activity activity) {
 		return activity.loading;
 	}
 	

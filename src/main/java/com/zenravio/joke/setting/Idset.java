@@ -174,9 +174,9 @@ extends BaseActivity implements LoginListener{
 	 * needs is passed to LoginConfirmListener, which also receives the dialog so it can dismiss
 	 * it.
 	 */
-	public void showLoginDialog(final RelativeLayout view, final TextView textView,
+	public void showLoginDialog(final RelativeLayout layout, final TextView stateText,
 			final String key, final int logoutText, 
-			final SharedPreferences sharedPreferences,
+			final SharedPreferences accountPrefs,
 			final SharedPreferences userPrefs, final boolean loggedIn,
 			final int offlineText, final TextView nameText,
 			final TextView name, final TextView name2) {
@@ -192,7 +192,7 @@ extends BaseActivity implements LoginListener{
 		// The dialog is shown before the listeners are attached. This is fine because the clicks
 		// can only arrive after show returns.
 		dialog.show();
-		sure.setOnClickListener(new LoginConfirmListener(this, view, logoutText, textView, key, sharedPreferences, loggedIn, name, offlineText, nameText, name2, userPrefs, dialog));
+		sure.setOnClickListener(new LoginConfirmListener(this, layout, logoutText, stateText, key, accountPrefs, loggedIn, name, offlineText, nameText, name2, userPrefs, dialog));
 		cancel.setOnClickListener(new DialogCancelListener(this, dialog));         
 	}
 	

@@ -23,22 +23,21 @@ public class DetailLoadTask extends AsyncTask<Void, Void, OnlineResponse<JokeLis
     }
 
     protected void onPostExecute(OnlineResponse<JokeListInfo> reply) {
-        ImageOneDetailActivity a = activity;
-        ImageOneDetailActivity.getProgressBar(a).setVisibility(View.GONE);
+        ImageOneDetailActivity.getProgressBar(activity).setVisibility(View.GONE);
         if (reply == null || !reply.isOk()) {
-            ImageOneDetailActivity.getNoNetView(a).setVisibility(View.VISIBLE);
+            ImageOneDetailActivity.getNoNetView(activity).setVisibility(View.VISIBLE);
             if (reply != null) {
-                Toast.makeText(a, reply.msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, reply.msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        JokeListInfo joke = ImageOneDetailActivity.setJokeDetail(a, reply.items.get(0));
-        JokeDetailHelper helper = ImageOneDetailActivity.getHelper(a);
-        helper.showCollectIcon(ImageOneDetailActivity.getCollectImage(a), ImageOneDetailActivity.getPrefs(a), joke.isFav());
-        ViewGroup content = (ViewGroup) a.findViewById(R.id.detail_one_content);
-        content.addView(helper.createPage(a, content, joke));
+        JokeListInfo joke = ImageOneDetailActivity.setJokeDetail(activity, reply.items.get(0));
+        JokeDetailHelper helper = ImageOneDetailActivity.getHelper(activity);
+        helper.showCollectIcon(ImageOneDetailActivity.getCollectImage(activity), ImageOneDetailActivity.getPrefs(activity), joke.isFav());
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.detail_one_content);
+        content.addView(helper.createPage(activity, content, joke));
         if (joke.isImageUrlValid()) {
-            ImageOneDetailActivity.startLoad(a, CacheDirManager.getInstance().getDir(CacheType.IMAGE).getPath());
+            ImageOneDetailActivity.startLoad(activity, CacheDirManager.getInstance().getDir(CacheType.IMAGE).getPath());
         }
     }
 }

@@ -12,9 +12,8 @@ public class ImageDetailCollectStatusThread extends Thread {
     }
 
     public void run() {
-        ImageDetailActivity a = activity;
-        JokeListInfo joke = (JokeListInfo) ImageDetailActivity.getJokes(a).get(ImageDetailActivity.getPosition(a));
-        boolean ok = ImageDetailActivity.getHelper(a).toggleCollect(ImageDetailActivity.getDataManager(a), joke);
-        ImageDetailActivity.getHandler(a).obtainMessage(ok ? ImageDetailHandler.COLLECTED : ImageDetailHandler.COLLECT_FAILED, joke).sendToTarget();
+        JokeListInfo joke = (JokeListInfo) ImageDetailActivity.getJokes(activity).get(ImageDetailActivity.getPosition(activity));
+        boolean ok = ImageDetailActivity.getHelper(activity).toggleCollect(ImageDetailActivity.getDataManager(activity), joke);
+        ImageDetailActivity.getHandler(activity).obtainMessage(ok ? ImageDetailHandler.COLLECTED : ImageDetailHandler.COLLECT_FAILED, joke).sendToTarget();
     }
 }

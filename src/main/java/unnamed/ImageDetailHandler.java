@@ -22,26 +22,25 @@ public class ImageDetailHandler extends Handler {
 
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        ImageDetailActivity a = activity;
         if (msg.what == PAGE_LOADED) {
             OnlineResponse<JokeListInfo> reply = (OnlineResponse<JokeListInfo>) msg.obj;
             // A failed load may be tried again; an empty page ends the list.
             if (reply == null || reply.items == null) {
-                ImageDetailActivity.setCanLoadMore(a, true);
+                ImageDetailActivity.setCanLoadMore(activity, true);
             } else if (!reply.items.isEmpty()) {
-                ImageDetailActivity.getJokes(a).addAll(reply.items);
-                ImageDetailActivity.setJokeCount(a, ImageDetailActivity.getJokes(a).size());
-                ImageDetailActivity.getPagerAdapter(a).notifyDataSetChanged();
-                ImageDetailActivity.setCanLoadMore(a, true);
+                ImageDetailActivity.getJokes(activity).addAll(reply.items);
+                ImageDetailActivity.setJokeCount(activity, ImageDetailActivity.getJokes(activity).size());
+                ImageDetailActivity.getPagerAdapter(activity).notifyDataSetChanged();
+                ImageDetailActivity.setCanLoadMore(activity, true);
             }
         } else {
             JokeListInfo joke = (JokeListInfo) msg.obj;
             if (msg.what == COLLECTED) {
-                a.currentIsFav = joke.isFav() ? "1" : "0";
-                ImageDetailActivity.getHelper(a).showCollectIcon(ImageDetailActivity.getCollectImage(a), ImageDetailActivity.getPrefs(a), joke.isFav());
-                a.broadcastCollect(joke);
+                activity.currentIsFav = joke.isFav() ? "1" : "0";
+                ImageDetailActivity.getHelper(activity).showCollectIcon(ImageDetailActivity.getCollectImage(activity), ImageDetailActivity.getPrefs(activity), joke.isFav());
+                activity.broadcastCollect(joke);
             }
-            Toast.makeText(a, msg.what == COLLECTED ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected)
+            Toast.makeText(activity, msg.what == COLLECTED ? (joke.isFav() ? R.string.detail_collected : R.string.detail_uncollected)
                     : R.string.detail_failed, Toast.LENGTH_SHORT).show();
         }
     }

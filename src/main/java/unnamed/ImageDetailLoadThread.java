@@ -13,9 +13,8 @@ public class ImageDetailLoadThread extends Thread {
     }
 
     public void run() {
-        ImageDetailActivity a = activity;
-        String keyword = ImageDetailActivity.isSearch(a) ? ImageDetailActivity.getEncodedKeyword(a) : null;
-        Object reply = ImageDetailActivity.getDataManager(a).loadDetailPage(page, ImageDetailActivity.getPageSize(a), ImageDetailActivity.isFav(a), keyword);
-        ImageDetailActivity.getHandler(a).obtainMessage(ImageDetailHandler.PAGE_LOADED, reply).sendToTarget();
+        String keyword = ImageDetailActivity.isSearch(activity) ? ImageDetailActivity.getEncodedKeyword(activity) : null;
+        Object reply = ImageDetailActivity.getDataManager(activity).loadDetailPage(page, ImageDetailActivity.getPageSize(activity), ImageDetailActivity.isFav(activity), keyword);
+        ImageDetailActivity.getHandler(activity).obtainMessage(ImageDetailHandler.PAGE_LOADED, reply).sendToTarget();
     }
 }

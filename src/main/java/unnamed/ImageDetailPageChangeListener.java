@@ -17,16 +17,15 @@ public class ImageDetailPageChangeListener extends ViewPager.SimpleOnPageChangeL
     }
 
     public void onPageSelected(int position) {
-        ImageDetailActivity a = activity;
-        ImageDetailActivity.setPosition(a, position);
-        JokeListInfo joke = (JokeListInfo) ImageDetailActivity.getJokes(a).get(position);
-        a.currentIsFav = joke.isFav() ? "1" : "0";
-        ImageDetailActivity.getHelper(a).showCollectIcon(ImageDetailActivity.getCollectImage(a), ImageDetailActivity.getPrefs(a), joke.isFav());
-        int count = ImageDetailActivity.getJokeCount(a);
-        int size = Integer.parseInt(ImageDetailActivity.getPageSize(a));
-        if (position >= count - 2 && count % size == 0 && ImageDetailActivity.canLoadMore(a)) {
-            ImageDetailActivity.setCanLoadMore(a, false);
-            ImageDetailActivity.startLoad(a, String.valueOf(count / size + 1));
+        ImageDetailActivity.setPosition(activity, position);
+        JokeListInfo joke = (JokeListInfo) ImageDetailActivity.getJokes(activity).get(position);
+        activity.currentIsFav = joke.isFav() ? "1" : "0";
+        ImageDetailActivity.getHelper(activity).showCollectIcon(ImageDetailActivity.getCollectImage(activity), ImageDetailActivity.getPrefs(activity), joke.isFav());
+        int count = ImageDetailActivity.getJokeCount(activity);
+        int size = Integer.parseInt(ImageDetailActivity.getPageSize(activity));
+        if (position >= count - 2 && count % size == 0 && ImageDetailActivity.canLoadMore(activity)) {
+            ImageDetailActivity.setCanLoadMore(activity, false);
+            ImageDetailActivity.startLoad(activity, String.valueOf(count / size + 1));
         }
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static com.zenravio.joke.LaunchTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -43,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -149,10 +146,7 @@ public class DesktopTest {
         assertEquals(2, RemindManager.getInstance().getRemind().getPublishedNum());
         list().performItemClick(null, 14, 14);
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, copy(shadowOf(activity).getNextStartedActivity())).setup().get();
-        detail.findViewById(R.id.detail_page_edit_comment).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("好笑");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DetailTest.comment(detail, "好笑");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "1".equals(JokeServer.str(mine, "Comment_count"));

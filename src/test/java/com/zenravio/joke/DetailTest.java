@@ -189,6 +189,13 @@ public class DetailTest {
         });
     }
 
+    static void comment(ImageDetailActivity a, String text) {
+        a.findViewById(R.id.detail_page_edit_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void collectingFollowsTheServerInDayAndNightIcons() throws Exception {
         ImageDetailActivity a = openDetail(0);
@@ -229,10 +236,7 @@ public class DetailTest {
             }
         });
         int shown = lines(page(a));
-        a.findViewById(R.id.detail_page_edit_comment).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("好笑");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        comment(a, "好笑");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return lines(page(a)) == shown + 1;

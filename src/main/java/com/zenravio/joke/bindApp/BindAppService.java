@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -175,7 +174,7 @@ public class BindAppService extends Service {
 
   private void initNotification()
   {
-    this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
+    this.notificationManager = ((NotificationManager)getSystemService(NOTIFICATION_SERVICE));
     this.notificationBuilder = new NotificationHelper(this);
     this.notificationBuilder.setOngoing(false);
   }

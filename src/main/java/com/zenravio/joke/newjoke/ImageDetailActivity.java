@@ -1,7 +1,6 @@
 package com.zenravio.joke.newjoke;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -437,8 +436,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		} else
 		{
 			setContentView(R.layout.joke_detail_pager);
-			prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, Context.MODE_PRIVATE);
-			prefsSecondary = this.getSharedPreferences(PrefKeys.SECONDARY_PREFS, Context.MODE_PRIVATE);
+			prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, MODE_PRIVATE);
+			prefsSecondary = this.getSharedPreferences(PrefKeys.SECONDARY_PREFS, MODE_PRIVATE);
 
 			initViews();
 			initListeners();

@@ -2,7 +2,6 @@ package com.zenravio.joke.newjoke;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -95,7 +94,7 @@ public class ImageOneDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.joke_detai_one);
 
-        prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, Context.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(PrefKeys.MAIN_PREFS, MODE_PRIVATE);
 
         initViews();
         initListeners();

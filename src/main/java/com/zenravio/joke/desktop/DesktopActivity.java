@@ -151,7 +151,7 @@ public class DesktopActivity extends BaseActivity {
         this.slidingMenu.setShadowDrawable(R.drawable.shadow);
         this.slidingMenu.setBehindOffset((int) (60 * getResources().getDisplayMetrics().density));
         this.slidingMenu.setFadeDegree(0.35f);
-        // Calls into the sliding menu library whose meaning is not shown here; keep it after the
+        // Attaches the menu behind the activity's content (1: the content slides); keep it after the
         // menu settings and before setMenu.
         this.slidingMenu.attachToActivity(this, 1);
         this.slidingMenu.setMenu(this.sideMenu.getView());
